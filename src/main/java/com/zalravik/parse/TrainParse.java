@@ -1,0 +1,79 @@
+package com.zalravik.parse;
+
+import com.zalravik.base.MyJsonObject;
+import com.zalravik.model.Page;
+import com.zalravik.model.TrainModel;
+import com.zalravik.network.JsonParse;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of training courses; like the order list, the passed-in page is ignored and a
+ * new one built.
+ */
+public class TrainParse extends JsonParse<Page<TrainModel>> {
+    @Override
+    public Page<TrainModel> parse(Page<TrainModel> trainModelPage, String s) {
+        Page<TrainModel> publishpage = new Page<TrainModel>();
+
+        JSONObject json = null;
+        try {
+            json = new JSONObject(s);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (json != null) {
+            publishpage.retCode = json.optString("code");
+            publishpage.msg = json.optString("msg");
+        }
+        // Assumes "data" is present when the code is OK; a missing object makes the next line
+        // throw.
+        if (json != null && publishpage.isOk()) {
+            JSONObject data = json.optJSONObject("data");
+            int count = data.optInt("total_count");
+            // Ten items per page, rounded up: a total of 31 gives 4 pages.
+            double temp = count / 10.0;
+            int pagecount = count / 10;
+            int totalPage = pagecount;
+            if (temp > pagecount) {
+                totalPage = pagecount + 1;
+            }
+            publishpage.setTotalpage(String.valueOf(totalPage));
+            publishpage.setResultcount(count + "");
+
+            // Courses are read from the "courses" array, and the result list is only set when it
+            // is non-empty.
+            JSONArray array = data.optJSONArray("courses");
+            ArrayList<TrainModel> list = new ArrayList<TrainModel>();
+
+            if (array != null && array.length() > 0) {
+                TrainModel publishOrderDetail = null;
+                for (int i = 0; i < array.length(); i++) {
+                    try {
+                        MyJsonObject object = new MyJsonObject(array
+                                .getJSONObject(i));
+                        publishOrderDetail = new TrainModel();
+                        publishOrderDetail.setStudy_count(object.optString("study_count"));
+                        publishOrderDetail.setTitle(object.optString("title"));
+                        publishOrderDetail.setVideo_url(object.optString("video_url"));
+                        publishOrderDetail.setImage_url(object.optString("image_url"));
+                        publishOrderDetail.setCourse_id(object.optString("course_id"));
+                        publishOrderDetail.setTimestamp(object.optString("timestamp"));
+
+                        list.add(publishOrderDetail);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                publishpage.setResultlist(list);
+            }
+
+
+        }
+        return publishpage;
+    }
+}
