@@ -75,9 +75,7 @@ public class MyOrderListParse extends JsonParse<Page<MyOrderDetail>> {
                         myOrderDetail.setScore(object.optString("score"));
 
                         myOrderDetail.setEmployer_id(object.optString("employer_id"));
-                        // Worker type is read from the key "getWorker_type" here, while the detail
-                        // parser reads "worker_type".
-                        myOrderDetail.setWorker_type(object.optString("getWorker_type"));
+                        myOrderDetail.setWorker_type(object.optString("worker_type"));
 
                         // Only the exact string "false" clears the flag; anything else, including
                         // a missing key, counts as confirmed.
