@@ -28,3 +28,6 @@ android_resource_apk=$PWD/$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.zalravik
 P
+# The update APK that the server stand-in offers (stubs/server).
+aapt package -f -M stubs/server/update/AndroidManifest.xml \
+  -I /usr/share/android-framework-res/framework-res.apk -F $t/stub-update.apk
