@@ -43,8 +43,7 @@ public class App {
     /** Hands back the result that the child activity finished with, to the one that started it. */
     public static void finishInto(Activity child, Activity parent) {
         assertEquals(true, child.isFinishing());
-        Intent started = shadowOf(parent).getNextStartedActivityForResult().intent;
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** The device: location permitted, and standing at that place. */

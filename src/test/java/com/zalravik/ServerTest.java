@@ -36,7 +36,7 @@ public abstract class ServerTest {
     }
 
     /** Logs in as the login screen does: the server time first, then the encrypted password. */
-    protected UserInfo login(String phone, String password) {
+    public UserInfo login(String phone, String password) {
         Reply<ServerTimeBean> time = new Reply<>();
         NetWorkAccessor.getServerTime(context, time);
         time.await();

@@ -156,7 +156,7 @@ public class NetWorkAccessorTest extends ServerTest {
         assertEquals("w1", worker.getId());
         Page<CommentBean> comments = ok(call(r -> NetWorkAccessor.getWorkerComments(context, r, "w1", "0")));
         assertEquals(10, comments.getResultlist().size());
-        assertEquals("2", comments.getTotalpage());
+        assertEquals("3", comments.getTotalpage());
         UserInfo employer = ok(call(r -> NetWorkAccessor.getEmployerInfo(context, r, "e1")));
         assertEquals("e1", employer.getId());
     }

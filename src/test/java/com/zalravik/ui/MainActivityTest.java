@@ -1,13 +1,14 @@
 package com.zalravik.ui;
 
+import static com.zalravik.ui.AccountJobsTest.nav;
+import static com.zalravik.ui.AccountJobsTest.shown;
+import static com.zalravik.ui.AccountJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalravik.App;
@@ -28,28 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerTest {
-
-    private static MainActivity start() {
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        App.idleFor(600);
-        GuideActivity guide = App.next(init, GuideActivity.class);
-        guide.findViewById(R.id.tv_start).performClick();
-        return App.next(guide, MainActivity.class);
-    }
-
-    private static Fragment shown(MainActivity main) {
-        App.idleFor(10);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static BottomNavigationViewEx nav(MainActivity main) {
-        return (BottomNavigationViewEx) main.findViewById(R.id.navigation);
-    }
 
     @Test
     public void firstStartShowsTheGuideAndALaterOneGoesStraightToMain() {
@@ -89,8 +68,8 @@ public class MainActivityTest extends ServerTest {
         choose = App.next(main, LoginChooseActivity.class);
         choose.findViewById(R.id.tv_login).performClick();
         LoginActivity login = App.next(choose, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        AccountJobsTest.type(login, R.id.et_phone, "13800000000");
+        AccountJobsTest.type(login, R.id.et_password, "123456");
         login.findViewById(R.id.tv_login).performClick();
         Reply.idleUntil(login::isFinishing);
         App.finishInto(login, choose);

@@ -256,9 +256,8 @@ public class MyFragment extends BaseFrament {
     private ReqCallBack<Page<CommentBean>> commentCallBack = new ReqCallBack<Page<CommentBean>>() {
         @Override
         public void onReqSuccess(String origin, Page<CommentBean> result) {
-            // scrollFlag is never set back to true here, so a scroll load happens only once per
-            // fragment instance unless other code resets it.
             isRequesting = false;
+            scrollFlag = true;
             if (result != null && result.isOk()) {
                 result.setCurpage(curPage + "");
                 tvScoreTimes.setText(getString(R.string.score_times, result.getResultcount()));
@@ -288,6 +287,7 @@ public class MyFragment extends BaseFrament {
         @Override
         public void onReqFailed(String errorMsg) {
             isRequesting = false;
+            scrollFlag = true;
         }
     };
 
