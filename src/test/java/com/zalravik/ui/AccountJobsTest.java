@@ -28,6 +28,7 @@ import com.zalravik.view.BottomNavigationViewEx;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -88,6 +89,24 @@ public class AccountJobsTest extends ServerTest {
         return null;
     }
 
+    /** Picks "album" in the open SelectDialog, and one new photo in the picker stand-in. */
+    static void pickFromAlbum(Activity screen, String name) throws IOException {
+        ListView names = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_names);
+        names.performItemClick(names.getChildAt(1), 1, 1);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+    }
+
     /** Enters the code the stand-in sent to the phone, and hands it back to the screen that asked. */
     private void enterSmsCode(Activity asking, String code) {
         SmsCodeActivity sms = App.next(asking, SmsCodeActivity.class);
@@ -115,20 +134,7 @@ public class AccountJobsTest extends ServerTest {
         type(register, R.id.et_password, "123456");
 
         tap(register, R.id.iv_head);
-        ListView names = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_names);
-        names.performItemClick(names.getChildAt(1), 1, 1);
-        Intent picker = shadowOf(register).getNextStartedActivityForResult().intent;
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadowOf(register).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        pickFromAlbum(register, "me.png");
 
         tap(register, R.id.tv_net_step);
         enterSmsCode(register, "000000");

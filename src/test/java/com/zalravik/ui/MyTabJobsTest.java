@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.lzy.imagepicker.bean.ImageItem;
 import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
@@ -30,9 +27,6 @@ import com.zalravik.model.UserInfoUtil;
 import com.zalravik.ui.fragment.HomeFragment;
 import com.zalravik.view.BaseRatingBar;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,19 +102,7 @@ public class MyTabJobsTest extends ServerTest {
         assertEquals("专做乳胶漆", text(profile, R.id.tv_remark));
 
         tap(profile, R.id.ll_head);
-        ListView names = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_names);
-        names.performItemClick(names.getChildAt(1), 1, 1);
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "new.png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, 1004,
-                new Intent().putExtra("extra_result_items", picked));
+        AccountJobsTest.pickFromAlbum(profile, "new.png");
         Reply.idleUntil(() -> UserInfoUtil.getUserInfo().getHead_url().contains("/files/"));
 
         UserInfoUtil.setUserInfo(null);
