@@ -54,7 +54,7 @@ public class WorkerEnsureActivity extends BaseActivity {
      * Page counter used both for the request offset (curPage * 10) and for the end-of-list checks;
      * it grows only after a successful, ok response.
      */
-    private int curPage = 1;
+    private int curPage = 0;
     /**
      * Gate for scroll-triggered loading, cleared as soon as the scroll listener starts a load.
      */
@@ -130,8 +130,8 @@ public class WorkerEnsureActivity extends BaseActivity {
     }
 
     private void getList() {
-        // Asks for 10 rows of the current type starting at curPage * 10; with curPage 1 the offset
-        // is 10, with curPage 2 it is 20.
+        // Asks for 10 rows of the current type starting at curPage * 10; with curPage 0 the offset
+        // is 0, with curPage 2 it is 20.
         NetWorkAccessor.getOrderWorkers(context, callBack, "" + model.getType(), model.getOrder_id(), curPage * 10, 10);
         isRequesting = true;
     }
@@ -222,8 +222,8 @@ public class WorkerEnsureActivity extends BaseActivity {
             if (curPage == 0) {
                 adapter.clear();
             }
-            // curPage advances before the end check below, so after loading page 1 of 1, curPage
-            // is 2 and the footer is removed.
+            // curPage advances before the end check below, so after loading page 0 of 1, curPage
+            // is 1 and the footer is removed.
             curPage += 1;
 
             adapter.addItms(result.getResultlist());

@@ -1,0 +1,89 @@
+package com.zalravik.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalravik.App;
+import com.zalravik.R;
+import com.zalravik.Reply;
+import com.zalravik.ServerTest;
+import com.zalravik.model.Page;
+import com.zalravik.model.WorkBean;
+import com.zalravik.model.WorkerEnsureModel;
+import com.zalravik.network.NetWorkAccessor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmployerJobsTest extends ServerTest {
+
+    private static WorkerEnsureActivity ensure(int type, String orderId, String status) {
+        WorkerEnsureModel model = new WorkerEnsureModel();
+        model.setType(type);
+        model.setOrder_id(orderId);
+        model.setOrder_status(status);
+        Intent intent = new Intent().putExtra("param_info", model.toJson());
+        return Robolectric.buildActivity(WorkerEnsureActivity.class, intent).setup().get();
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getFooterViewsCount();
+    }
+
+    /** The names the list shows, once the rows are laid out. */
+    private static String names(ListView list) {
+        App.idleFor(100);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) {
+                sb.append(sb.length() == 0 ? "" : ",").append(name.getText());
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void employerTicksPendingWorkersFromTheFirstSelectsThemThenCancelsAConfirmedOne() {
+        login("13900000001", "123456");
+        WorkerEnsureActivity pending = ensure(1, "1001", "0");
+        ListView list = (ListView) pending.findViewById(R.id.lv_waiting_ensure);
+        Reply.idleUntil(() -> rows(list) > 1);
+        assertEquals("陈志强,刘德明", names(list));
+        TextView button = (TextView) pending.findViewById(R.id.tv_ensure_worker);
+        list.getChildAt(0).findViewById(R.id.ll_choose).performClick();
+        list.getChildAt(1).findViewById(R.id.ll_choose).performClick();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(pending.getString(R.string.ensure_choose_worker, "3"), button.getText().toString());
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Reply.idleUntil(pending::isFinishing);
+        assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+
+        WorkerEnsureActivity confirmed = ensure(0, "1001", "0");
+        ListView list0 = (ListView) confirmed.findViewById(R.id.lv_waiting_ensure);
+        Reply.idleUntil(() -> rows(list0) > 2);
+        assertEquals("赵永红,陈志强,刘德明", names(list0));
+        list0.getChildAt(0).findViewById(R.id.ll_choose).performClick();
+        confirmed.findViewById(R.id.tv_ensure_worker).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Reply.idleUntil(confirmed::isFinishing);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        Reply<Page<WorkBean>> left = new Reply<>();
+        NetWorkAccessor.getOrderWorkers(context, left, "0", "1001", 0, 10);
+        assertEquals(2, left.await().data.getResultlist().size());
+    }
+}
