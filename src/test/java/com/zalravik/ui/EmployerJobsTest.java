@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,5 +84,22 @@ public class EmployerJobsTest extends ServerTest {
         Reply<Page<WorkBean>> left = new Reply<>();
         NetWorkAccessor.getOrderWorkers(context, left, "0", "1001", 0, 10);
         assertEquals(2, left.await().data.getResultlist().size());
+    }
+
+    @Test
+    public void workerRowOpensTheWorkerAndTheCommentsOnThem() {
+        login("13900000001", "123456");
+        WorkerEnsureActivity pending = ensure(1, "1001", "0");
+        ListView list = (ListView) pending.findViewById(R.id.lv_waiting_ensure);
+        Reply.idleUntil(() -> rows(list) > 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        WorkerInfoActivity info = App.next(pending, WorkerInfoActivity.class);
+        ListView comments = (ListView) info.findViewById(R.id.lv_score);
+        Reply.idleUntil(() -> rows(comments) == 10);
+        assertEquals("陈志强", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("4.6分", ((TextView) info.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("共服务2次", ((TextView) info.findViewById(R.id.tv_server_count)).getText().toString());
+        assertEquals("已为你服务4次", ((TextView) info.findViewById(R.id.tv_server_you_count)).getText().toString());
+        assertEquals("墙面平整，收口干净，按时完工", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
     }
 }
