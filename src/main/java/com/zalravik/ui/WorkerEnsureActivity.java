@@ -56,7 +56,8 @@ public class WorkerEnsureActivity extends BaseActivity {
      */
     private int curPage = 0;
     /**
-     * Gate for scroll-triggered loading, cleared as soon as the scroll listener starts a load.
+     * Gate for scroll-triggered loading, cleared as soon as the scroll listener starts a load and
+     * set again when its answer arrives.
      */
     private Boolean scrollFlag = true;
     /**
@@ -214,6 +215,7 @@ public class WorkerEnsureActivity extends BaseActivity {
         @Override
         public void onReqSuccess(String origin, Page<WorkBean> result) {
             isRequesting = false;
+            scrollFlag = true;
             // A null or not-ok result leaves curPage, the rows and the footer unchanged.
             if (result == null || !result.isOk()) {
                 return;
@@ -246,6 +248,7 @@ public class WorkerEnsureActivity extends BaseActivity {
         @Override
         public void onReqFailed(String errorMsg) {
             isRequesting = false;
+            scrollFlag = true;
             Tools.showToast(context, errorMsg);
         }
     };

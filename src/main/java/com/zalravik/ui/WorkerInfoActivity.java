@@ -141,13 +141,14 @@ public class WorkerInfoActivity extends BaseActivity {
         }
     };
     /**
-     * Comment page handler: it clears isRequesting on both success and failure, so later scroll
-     * events can request again.
+     * Comment page handler: it clears isRequesting and sets scrollFlag again on both success and
+     * failure, so later scroll events can request again.
      */
     private ReqCallBack<Page<CommentBean>> commentCallBack = new ReqCallBack<Page<CommentBean>>() {
         @Override
         public void onReqSuccess(String origin, Page<CommentBean> result) {
             isRequesting = false;
+            scrollFlag = true;
             if (result != null && result.isOk()) {
                 result.setCurpage("" + curPage);
 
@@ -176,6 +177,7 @@ public class WorkerInfoActivity extends BaseActivity {
         @Override
         public void onReqFailed(String errorMsg) {
             isRequesting = false;
+            scrollFlag = true;
         }
     };
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +15,14 @@ import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
+import com.zalravik.model.BaseNetData;
 import com.zalravik.model.Page;
 import com.zalravik.model.WorkBean;
 import com.zalravik.model.WorkerEnsureModel;
 import com.zalravik.network.NetWorkAccessor;
+import com.zalravik.util.LoginUtil;
+
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +106,47 @@ public class EmployerJobsTest extends ServerTest {
         assertEquals("共服务2次", ((TextView) info.findViewById(R.id.tv_server_count)).getText().toString());
         assertEquals("已为你服务4次", ((TextView) info.findViewById(R.id.tv_server_you_count)).getText().toString());
         assertEquals("墙面平整，收口干净，按时完工", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    /** Scrolls the list to its end as a person would, and tells the screen the scroll stopped. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(rows(list) - 1);
+        App.idleFor(100);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static <T extends BaseNetData> T call(Consumer<Reply<T>> request) {
+        Reply<T> reply = new Reply<>();
+        request.accept(reply);
+        return reply.await().data;
+    }
+
+    @Test
+    public void everyScrollToTheEndLoadsTheNextPageOfWorkersAndOfComments() {
+        for (int i = 0; i < 21; i++) {
+            String phone = String.format("1370000%04d", i);
+            call(r -> NetWorkAccessor.getSmsCode(context, r, phone, "1"));
+            call(r -> NetWorkAccessor.register(context, r, phone, server.lastCode(phone), LoginUtil.getmd5("123456"), "工人", ""));
+            call(r -> NetWorkAccessor.joinOrder(context, r, "1004", "1", ""));
+        }
+        login("13900000003", "123456");
+        for (int i = 0; i < 8; i++) {
+            call(r -> NetWorkAccessor.commentOrder(context, r, "1016", "5", "好"));
+        }
+        ListView list = (ListView) ensure(1, "1004", "0").findViewById(R.id.lv_waiting_ensure);
+        Reply.idleUntil(() -> rows(list) == 10);
+        scrollToEnd(list);
+        Reply.idleUntil(() -> rows(list) == 20);
+        scrollToEnd(list);
+        Reply.idleUntil(() -> rows(list) == 21);
+
+        Intent intent = new Intent().putExtra("param_info", "w1");
+        WorkerInfoActivity info = Robolectric.buildActivity(WorkerInfoActivity.class, intent).setup().get();
+        ListView comments = (ListView) info.findViewById(R.id.lv_score);
+        Reply.idleUntil(() -> rows(comments) == 10);
+        scrollToEnd(comments);
+        Reply.idleUntil(() -> rows(comments) == 20);
+        scrollToEnd(comments);
+        Reply.idleUntil(() -> rows(comments) == 21);
     }
 }
