@@ -414,7 +414,9 @@ public class SubmitCheckResultActivity extends BaseActivity {
                         updateCheckImgs();
                         break;
                     case REQUEST_CODE_RESULT_SELECT:
-                        imagesResult = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        // The picker was limited to the slots left, so its images join those shown.
+                        imagesResult = new ArrayList<>(selImageResultList);
+                        imagesResult.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
                         updateResultImgs();
                         break;
                 }
@@ -449,8 +451,8 @@ public class SubmitCheckResultActivity extends BaseActivity {
     }
 
     /**
-     * Same copy for the result grid: a returned set replaces everything shown before it, it does
-     * not add to it.
+     * Same copy for the result grid; after a pick imagesResult already holds the images shown
+     * before it.
      */
     private void updateResultImgs(){
         if (imagesResult != null) {

@@ -6,6 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.zalravik.model.CommentBean;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import org.robolectric.annotation.GraphicsMode;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -148,5 +162,54 @@ public class EmployerJobsTest extends ServerTest {
         Reply.idleUntil(() -> rows(comments) == 20);
         scrollToEnd(comments);
         Reply.idleUntil(() -> rows(comments) == 21);
+    }
+
+    /** Taps the grid's add tile, picks the album in the dialog and hands back the picker's result. */
+    private static void pick(SubmitCheckResultActivity submit, int grid, String... names) throws IOException {
+        RecyclerView view = (RecyclerView) submit.findViewById(grid);
+        App.idleFor(100);
+        view.getChildAt(view.getChildCount() - 1).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_names);
+        App.idleFor(100);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Intent started = shadowOf(submit).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), started.getComponent().getClassName());
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String name : names) {
+            ImageItem item = new ImageItem();
+            item.path = new File(dir, name).getPath();
+            try (FileOutputStream out = new FileOutputStream(item.path)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            items.add(item);
+        }
+        shadowOf(submit).receiveResult(started, 1004, new Intent().putExtra("extra_result_items", items));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void employerRatesPicksPhotosTwiceAndSubmitsTheAcceptance() throws IOException {
+        login("13900000003", "123456");
+        SubmitCheckResultActivity submit = Robolectric.buildActivity(SubmitCheckResultActivity.class,
+                new Intent().putExtra("param_info", "1016")).setup().get();
+        View stars = submit.findViewById(R.id.brb_rating);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, stars.getWidth() * 0.7f, 5, 0));
+        }
+        ((EditText) submit.findViewById(R.id.et_gloable_remark)).setText("验收合格");
+        pick(submit, R.id.recyclerView, "check.png");
+        pick(submit, R.id.recyclerView_result, "r1.png", "r2.png");
+        pick(submit, R.id.recyclerView_result, "r3.png");
+        assertEquals(6, ImagePicker.getInstance().getSelectLimit());
+        App.idleFor(100);
+        assertEquals(4, ((RecyclerView) submit.findViewById(R.id.recyclerView_result)).getChildCount());
+        submit.findViewById(R.id.tv_submit).performClick();
+        Reply.idleUntil(submit::isFinishing);
+        assertEquals("提交验收结果成功", ShadowToast.getTextOfLatestToast());
+        Page<CommentBean> onW1 = call(r -> NetWorkAccessor.getWorkerComments(context, r, "w1", "0"));
+        assertEquals("验收合格", onW1.getResultlist().get(0).getComment());
+        assertEquals("4", onW1.getResultlist().get(0).getScore());
     }
 }
