@@ -5,43 +5,45 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.widget.EditText;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.zalravik.model.CommentBean;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import org.robolectric.annotation.GraphicsMode;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
 import com.zalravik.model.BaseNetData;
+import com.zalravik.model.CommentBean;
+import com.zalravik.model.MapBean;
 import com.zalravik.model.Page;
 import com.zalravik.model.WorkBean;
 import com.zalravik.model.WorkerEnsureModel;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.util.LoginUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,19 @@ public class EmployerJobsTest extends ServerTest {
         model.setOrder_status(status);
         Intent intent = new Intent().putExtra("param_info", model.toJson());
         return Robolectric.buildActivity(WorkerEnsureActivity.class, intent).setup().get();
+    }
+
+    /** Sends a request as the app does and waits for its answer. */
+    private static <T extends BaseNetData> T call(Consumer<Reply<T>> request) {
+        Reply<T> reply = new Reply<>();
+        request.accept(reply);
+        return reply.await().data;
+    }
+
+    /** A click on a ButterKnife button; it takes the next click (in any test) only after a post. */
+    private static void tap(View button) {
+        button.performClick();
+        App.idleFor(10);
     }
 
     private static int rows(ListView list) {
@@ -86,7 +101,7 @@ public class EmployerJobsTest extends ServerTest {
         list.getChildAt(1).findViewById(R.id.ll_choose).performClick();
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(pending.getString(R.string.ensure_choose_worker, "3"), button.getText().toString());
-        button.performClick();
+        tap(button);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Reply.idleUntil(pending::isFinishing);
         assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
@@ -96,13 +111,12 @@ public class EmployerJobsTest extends ServerTest {
         Reply.idleUntil(() -> rows(list0) > 2);
         assertEquals("赵永红,陈志强,刘德明", names(list0));
         list0.getChildAt(0).findViewById(R.id.ll_choose).performClick();
-        confirmed.findViewById(R.id.tv_ensure_worker).performClick();
+        tap(confirmed.findViewById(R.id.tv_ensure_worker));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Reply.idleUntil(confirmed::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        Reply<Page<WorkBean>> left = new Reply<>();
-        NetWorkAccessor.getOrderWorkers(context, left, "0", "1001", 0, 10);
-        assertEquals(2, left.await().data.getResultlist().size());
+        Page<WorkBean> left = call(r -> NetWorkAccessor.getOrderWorkers(context, r, "0", "1001", 0, 10));
+        assertEquals(2, left.getResultlist().size());
     }
 
     @Test
@@ -127,12 +141,6 @@ public class EmployerJobsTest extends ServerTest {
         list.setSelection(rows(list) - 1);
         App.idleFor(100);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    private static <T extends BaseNetData> T call(Consumer<Reply<T>> request) {
-        Reply<T> reply = new Reply<>();
-        request.accept(reply);
-        return reply.await().data;
     }
 
     @Test
@@ -205,11 +213,38 @@ public class EmployerJobsTest extends ServerTest {
         assertEquals(6, ImagePicker.getInstance().getSelectLimit());
         App.idleFor(100);
         assertEquals(4, ((RecyclerView) submit.findViewById(R.id.recyclerView_result)).getChildCount());
-        submit.findViewById(R.id.tv_submit).performClick();
+        tap(submit.findViewById(R.id.tv_submit));
         Reply.idleUntil(submit::isFinishing);
         assertEquals("提交验收结果成功", ShadowToast.getTextOfLatestToast());
         Page<CommentBean> onW1 = call(r -> NetWorkAccessor.getWorkerComments(context, r, "w1", "0"));
         assertEquals("验收合格", onW1.getResultlist().get(0).getComment());
         assertEquals("4", onW1.getResultlist().get(0).getScore());
+    }
+
+    @Test
+    public void addressDetailsNeedAContactAndAnElevenDigitPhoneAndReturnTheMapBean() {
+        MapBean base = new MapBean();
+        base.setLocation("杭州市西湖区文三路");
+        base.setLatitude("30.2775");
+        base.setLongitude("120.133");
+        MapExtralInfoActivity map = Robolectric.buildActivity(MapExtralInfoActivity.class,
+                new Intent().putExtra("param_info", base.toJson())).setup().get();
+        assertEquals("杭州市西湖区文三路", ((TextView) map.findViewById(R.id.location_base)).getText().toString());
+        ((EditText) map.findViewById(R.id.et_location_detail)).setText("478号");
+        View ensure = map.findViewById(R.id.tv_ensure);
+        tap(ensure);
+        assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        ((EditText) map.findViewById(R.id.et_contact_name)).setText("王建国");
+        ((EditText) map.findViewById(R.id.et_contact_phone)).setText("1390000000");
+        tap(ensure);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(map.isFinishing());
+        ((EditText) map.findViewById(R.id.et_contact_phone)).setText("13900000001");
+        tap(ensure);
+        assertTrue(map.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        MapBean back = MapBean.toObject(shadowOf(map).getResultIntent().getStringExtra("param_info"));
+        assertEquals("杭州市西湖区文三路478号 13900000001 王建国 30.2775,120.133", back.getLocation() + " "
+                + back.getPhone() + " " + back.getContactName() + " " + back.getLatitude() + "," + back.getLongitude());
     }
 }
