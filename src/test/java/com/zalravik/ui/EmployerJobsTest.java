@@ -1,5 +1,6 @@
 package com.zalravik.ui;
 
+import static com.zalravik.ui.MyTabJobsTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,13 +136,6 @@ public class EmployerJobsTest extends ServerTest {
         assertEquals("墙面平整，收口干净，按时完工", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
     }
 
-    /** Scrolls the list to its end as a person would, and tells the screen the scroll stopped. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(rows(list) - 1);
-        App.idleFor(100);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void everyScrollToTheEndLoadsTheNextPageOfWorkersAndOfComments() {
         for (int i = 0; i < 21; i++) {
@@ -152,9 +145,6 @@ public class EmployerJobsTest extends ServerTest {
             call(r -> NetWorkAccessor.joinOrder(context, r, "1004", "1", ""));
         }
         login("13900000003", "123456");
-        for (int i = 0; i < 8; i++) {
-            call(r -> NetWorkAccessor.commentOrder(context, r, "1016", "5", "好"));
-        }
         ListView list = (ListView) ensure(1, "1004", "0").findViewById(R.id.lv_waiting_ensure);
         Reply.idleUntil(() -> rows(list) == 10);
         scrollToEnd(list);
@@ -169,7 +159,7 @@ public class EmployerJobsTest extends ServerTest {
         scrollToEnd(comments);
         Reply.idleUntil(() -> rows(comments) == 20);
         scrollToEnd(comments);
-        Reply.idleUntil(() -> rows(comments) == 21);
+        Reply.idleUntil(() -> rows(comments) == 23);
     }
 
     /** Taps the grid's add tile, picks the album in the dialog and hands back the picker's result. */
