@@ -578,6 +578,10 @@ final class Store {
     }
 
     private JSONObject orderDetail(Order o, User viewer) throws JSONException {
+        // A worker gets the detail only of an order joined; the app then shows its list copy with Join.
+        if (viewer != null && !o.employer.equals(viewer.id) && joinOf(o, viewer.id) == null) {
+            throw new ApiError(NOT_FOUND, "您未报名该订单");
+        }
         JSONArray workers = new JSONArray();
         for (Join j : joins(j -> j.order.equals(o.id) && in(j.status, 0, 1, 5, 6, 10))) {
             workers.put(workerJson(users.get(j.worker), j, viewer));
