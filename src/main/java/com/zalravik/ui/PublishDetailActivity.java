@@ -457,13 +457,13 @@ public class PublishDetailActivity extends BaseActivity {
     }
 
     /**
-     * Opens the result screen without passing any order data; it only requires that the order has
-     * been fetched.
+     * Opens the result screen with the fetched order's check result, as OrderDetailActivity does.
      */
     private void toLookCheckResult() {
         if (detail!=null){
             Intent toCheckResultIntent=new Intent();
             toCheckResultIntent.setClass(context, CheckResultActivity.class);
+            toCheckResultIntent.putExtra("param_info",detail.toCheckResultStr());
             startActivity(toCheckResultIntent);
         }
     }

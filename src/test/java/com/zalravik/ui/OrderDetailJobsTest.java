@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,9 +17,16 @@ import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
+import com.zalravik.model.BaseNetData;
+import com.zalravik.model.MyOrderDetail;
 import com.zalravik.model.PublishOrderDetail;
+import com.zalravik.network.NetWorkAccessor;
+import com.zalravik.view.BaseRatingBar;
 
+import java.util.ArrayList;
+import java.util.function.Consumer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +80,12 @@ public class OrderDetailJobsTest extends ServerTest {
         return App.next(detail, JoinInfoActivity.class);
     }
 
+    private <T extends BaseNetData> void ok(Consumer<Reply<T>> send) {
+        Reply<T> reply = new Reply<>();
+        send.accept(reply);
+        assertTrue(reply.await().data.msg, reply.data.isOk());
+    }
+
     @Test
     public void joinAsksTheCountAndShowsSuccessThenCancelAsksAndCancels() {
         login(WORKER, "123456");
@@ -119,5 +134,52 @@ public class OrderDetailJobsTest extends ServerTest {
         TextView action = detail.findViewById(R.id.tv_order_detail_action);
         Reply.idleUntil(() -> action.getVisibility() == View.VISIBLE);
         assertEquals(detail.getString(R.string.cancel), action.getText().toString());
+    }
+
+    @Test
+    public void endedOrderShowsItsResultAndTakesARatingThenShowsRated() throws Exception {
+        login(WORKER, "123456");
+        MainActivity main = start();
+        // While Home shows order 1001, its employer picks the worker, runs the job and accepts it.
+        login("13900000001", "123456");
+        ArrayList<JSONObject> w1 = new ArrayList<>();
+        w1.add(new JSONObject().put("id", "w1"));
+        ok(r -> NetWorkAccessor.selectWorkers(context, r, "1001", w1));
+        ok(r -> NetWorkAccessor.startOrder(context, r, "1001"));
+        ok(r -> NetWorkAccessor.endOrder(context, r, "1001", w1, "2000"));
+        ok(r -> NetWorkAccessor.commentOrder(context, r, "1001", "4", "墙面平整"));
+        login(WORKER, "123456");
+
+        PublishDetailActivity detail = open(main, "1001");
+        TextView action = detail.findViewById(R.id.tv_order_detail_action);
+        Reply.idleUntil(() -> action.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.order_detail_to_score), action.getText().toString());
+        detail.findViewById(R.id.tv_order_detail_to_look_result).performClick();
+        CheckResultActivity result = App.next(detail, CheckResultActivity.class);
+        assertEquals(4f, ((BaseRatingBar) result.findViewById(R.id.brb_rating)).getRating(), 0f);
+        assertEquals("墙面平整", text(result, R.id.tv_gloable_remark));
+
+        App.idleFor(10);
+        action.performClick();
+        RatingActivity rating = App.next(detail, RatingActivity.class);
+        assertEquals("王建国", text(rating, R.id.tv_title));
+        rating.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请给商家打分", ShadowToast.getTextOfLatestToast());
+        View stars = rating.findViewById(R.id.brb_rating);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        assertEquals("5.0分", text(rating, R.id.tv_score));
+        ((EditText) rating.findViewById(R.id.et_worker_remark)).setText("结账爽快");
+        App.idleFor(10);
+        rating.findViewById(R.id.tv_submit).performClick();
+        Reply.idleUntil(rating::isFinishing);
+        App.finishInto(rating, detail);
+        Reply.idleUntil(() -> action.getVisibility() == View.GONE);
+        assertEquals("已结束（已评价）", text(detail, R.id.tv_title));
+        Reply<MyOrderDetail> order = new Reply<>();
+        NetWorkAccessor.getOrderInfo(context, order, "1001");
+        assertEquals("5", order.await().data.getEmployer_score());
+        assertEquals("结账爽快", order.data.getEmployer_comment());
     }
 }
