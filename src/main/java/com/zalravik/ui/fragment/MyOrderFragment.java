@@ -270,6 +270,7 @@ public class MyOrderFragment extends BaseFrament {
         public void onReqSuccess(String origin, Page<MyOrderDetail> result) {
             pullrefresh.setRefreshing(false);
             isRequesting = false;
+            scrollFlag = true;
             // A null result is silent; a non-ok result shows its message; in both cases the list
             // is unchanged.
             if (result != null && result.isOk()) {
@@ -309,6 +310,7 @@ public class MyOrderFragment extends BaseFrament {
         public void onReqFailed(String errorMsg) {
             pullrefresh.setRefreshing(false);
             isRequesting = false;
+            scrollFlag = true;
             Tools.showToast(context, errorMsg);
         }
     };
@@ -325,8 +327,7 @@ public class MyOrderFragment extends BaseFrament {
                     // This is also true when curPage equals totalPage, so one more request may go
                     // out after the last page.
                     if (curPage <= totalPage) {
-                        // scrollFlag is never set back to true here, so scrolling can start
-                        // loading more only once per view.
+                        // The reply sets scrollFlag back, so one scroll-stop starts one load.
                         scrollFlag = false;
                         mListFooterView.setVisibility(View.VISIBLE);
                         getOrderList(status_map.get("" + index), curPage);
