@@ -137,6 +137,7 @@ public class TrainFragment extends BaseFrament {
             pullrefresh.setRefreshing(false);
             llLoadingprgress.setVisibility(View.GONE);
             isRequesting = false;
+            scrollFlag = true;
             // A null result is silent, and the list stays as it was.
             if (result != null) {
                 if (result.isOk()) {
@@ -175,6 +176,7 @@ public class TrainFragment extends BaseFrament {
             pullrefresh.setRefreshing(false);
             llLoadingprgress.setVisibility(View.GONE);
             isRequesting = false;
+            scrollFlag = true;
             Tools.showToast(context, errorMsg);
         }
     };
@@ -209,8 +211,7 @@ public class TrainFragment extends BaseFrament {
                 // count - 1 is the last row; count is the footer row.
                 if (mLastPosition == count - 1 || mLastPosition == count) {
                     if (curPage <= totalPage) {
-                        // scrollFlag is never set back to true, so scrolling can start loading
-                        // more only once per view.
+                        // The reply sets scrollFlag back, so one scroll-stop starts one load.
                         scrollFlag = false;
                         mListFooterView.setVisibility(View.VISIBLE);
                         getList();
