@@ -1,111 +1,29 @@
 package com.zalravik.ui;
 
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
 import com.zalravik.db.UserDB;
-import com.zalravik.model.UserInfo;
 import com.zalravik.model.UserInfoUtil;
 import com.zalravik.ui.fragment.MyFragment;
 import com.zalravik.ui.fragment.MyOrderFragment;
-import com.zalravik.view.BottomNavigationViewEx;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ServerTest {
-
-    static MainActivity start() {
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        App.idleFor(600);
-        if (shadowOf(init).peekNextStartedActivity().getComponent().getClassName().equals(MainActivity.class.getName())) {
-            return App.next(init, MainActivity.class);
-        }
-        GuideActivity guide = App.next(init, GuideActivity.class);
-        tap(guide, R.id.tv_start);
-        return App.next(guide, MainActivity.class);
-    }
-
-    /** A later start of the app for a user who logged in before: AutoLogin restores the login. */
-    static MainActivity startLoggedIn(ServerTest test, String phone) {
-        UserInfo user = test.login(phone, "123456");
-        ContentValues values = new ContentValues();
-        values.put("userId", user.getId());
-        values.put("token", user.getToken());
-        values.put("lastLoginDate", System.currentTimeMillis());
-        UserDB.insert(RuntimeEnvironment.getApplication(), values);
-        UserInfoUtil.setUserInfo(null);
-        return start();
-    }
-
-    static BottomNavigationViewEx nav(MainActivity main) {
-        return (BottomNavigationViewEx) main.findViewById(R.id.navigation);
-    }
-
-    /** A tap; ButterKnife's click listener takes the next one only after the looper ran. */
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        App.idleFor(10);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static Fragment shown(MainActivity main) {
-        App.idleFor(10);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** Picks "album" in the open SelectDialog, and one new photo in the picker stand-in. */
-    static void pickFromAlbum(Activity screen, String name) throws IOException {
-        ListView names = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_names);
-        names.performItemClick(names.getChildAt(1), 1, 1);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
-    }
 
     /** Enters the code the stand-in sent to the phone, and hands it back to the screen that asked. */
     private void enterSmsCode(Activity asking, String code) {

@@ -1,6 +1,6 @@
 package com.zalravik.ui;
 
-import static com.zalravik.ui.MyTabJobsTest.scrollToEnd;
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,6 @@ import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
-import com.zalravik.model.BaseNetData;
 import com.zalravik.model.CommentBean;
 import com.zalravik.model.MapBean;
 import com.zalravik.model.Page;
@@ -37,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,21 +57,10 @@ public class EmployerJobsTest extends ServerTest {
         return Robolectric.buildActivity(WorkerEnsureActivity.class, intent).setup().get();
     }
 
-    /** Sends a request as the app does and waits for its answer. */
-    private static <T extends BaseNetData> T call(Consumer<Reply<T>> request) {
-        Reply<T> reply = new Reply<>();
-        request.accept(reply);
-        return reply.await().data;
-    }
-
     /** A click on a ButterKnife button; it takes the next click (in any test) only after a post. */
     private static void tap(View button) {
         button.performClick();
         App.idleFor(10);
-    }
-
-    private static int rows(ListView list) {
-        return list.getCount() - list.getFooterViewsCount();
     }
 
     /** The names the list shows, once the rows are laid out. */
@@ -115,7 +102,7 @@ public class EmployerJobsTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Reply.idleUntil(confirmed::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        Page<WorkBean> left = call(r -> NetWorkAccessor.getOrderWorkers(context, r, "0", "1001", 0, 10));
+        Page<WorkBean> left = ok(r -> NetWorkAccessor.getOrderWorkers(context, r, "0", "1001", 0, 10));
         assertEquals(2, left.getResultlist().size());
     }
 
@@ -140,9 +127,9 @@ public class EmployerJobsTest extends ServerTest {
     public void everyScrollToTheEndLoadsTheNextPageOfWorkersAndOfComments() {
         for (int i = 0; i < 21; i++) {
             String phone = String.format("1370000%04d", i);
-            call(r -> NetWorkAccessor.getSmsCode(context, r, phone, "1"));
-            call(r -> NetWorkAccessor.register(context, r, phone, server.lastCode(phone), LoginUtil.getmd5("123456"), "工人", ""));
-            call(r -> NetWorkAccessor.joinOrder(context, r, "1004", "1", ""));
+            ok(r -> NetWorkAccessor.getSmsCode(context, r, phone, "1"));
+            ok(r -> NetWorkAccessor.register(context, r, phone, server.lastCode(phone), LoginUtil.getmd5("123456"), "工人", ""));
+            ok(r -> NetWorkAccessor.joinOrder(context, r, "1004", "1", ""));
         }
         login("13900000003", "123456");
         ListView list = (ListView) ensure(1, "1004", "0").findViewById(R.id.lv_waiting_ensure);
@@ -206,7 +193,7 @@ public class EmployerJobsTest extends ServerTest {
         tap(submit.findViewById(R.id.tv_submit));
         Reply.idleUntil(submit::isFinishing);
         assertEquals("提交验收结果成功", ShadowToast.getTextOfLatestToast());
-        Page<CommentBean> onW1 = call(r -> NetWorkAccessor.getWorkerComments(context, r, "w1", "0"));
+        Page<CommentBean> onW1 = ok(r -> NetWorkAccessor.getWorkerComments(context, r, "w1", "0"));
         assertEquals("验收合格", onW1.getResultlist().get(0).getComment());
         assertEquals("4", onW1.getResultlist().get(0).getScore());
     }

@@ -1,11 +1,10 @@
 package com.zalravik.ui;
 
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,23 +24,10 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends ServerTest {
-
-    private static MainActivity start() {
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        App.idleFor(600);
-        GuideActivity guide = App.next(init, GuideActivity.class);
-        guide.findViewById(R.id.tv_start).performClick();
-        return App.next(guide, MainActivity.class);
-    }
-
-    private static int rows(ListView list) {
-        return list.getCount() - list.getFooterViewsCount();
-    }
 
     private static String id(ListView list, int row) {
         return ((PublishOrderDetail) list.getItemAtPosition(row)).getOrder_id();
@@ -51,13 +37,6 @@ public class HomeJobsTest extends ServerTest {
         ArrayList<View> found = new ArrayList<>();
         main.findViewById(R.id.tabSwitchView).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
         ((View) found.get(0).getParent()).performClick();
-    }
-
-    /** Scrolls to the last row and lets the list stop there. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(rows(list) - 1);
-        App.idleFor(100);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Pulls the list down: runs the refresh listener that the fragment set on its layout. */

@@ -1,8 +1,6 @@
 package com.zalravik.ui;
 
-import static com.zalravik.ui.AccountJobsTest.nav;
-import static com.zalravik.ui.AccountJobsTest.shown;
-import static com.zalravik.ui.AccountJobsTest.start;
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +16,6 @@ import com.zalravik.ServerTest;
 import com.zalravik.ui.fragment.HomeFragment;
 import com.zalravik.ui.fragment.MyOrderFragment;
 import com.zalravik.ui.fragment.TrainFragment;
-import com.zalravik.view.BottomNavigationViewEx;
 import com.zalravik.view.VersionUpdateDlg;
 
 import org.junit.Test;
@@ -68,8 +65,8 @@ public class MainActivityTest extends ServerTest {
         choose = App.next(main, LoginChooseActivity.class);
         choose.findViewById(R.id.tv_login).performClick();
         LoginActivity login = App.next(choose, LoginActivity.class);
-        AccountJobsTest.type(login, R.id.et_phone, "13800000000");
-        AccountJobsTest.type(login, R.id.et_password, "123456");
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_password, "123456");
         login.findViewById(R.id.tv_login).performClick();
         Reply.idleUntil(login::isFinishing);
         App.finishInto(login, choose);

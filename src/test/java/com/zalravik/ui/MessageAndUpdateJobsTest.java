@@ -1,9 +1,6 @@
 package com.zalravik.ui;
 
-import static com.zalravik.ui.AccountJobsTest.start;
-import static com.zalravik.ui.AccountJobsTest.startLoggedIn;
-import static com.zalravik.ui.AccountJobsTest.tap;
-import static com.zalravik.ui.MyTabJobsTest.scrollToEnd;
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.zalravik.ui;
 
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,23 +19,19 @@ import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
-import com.zalravik.model.BaseNetData;
 import com.zalravik.model.MyOrderDetail;
 import com.zalravik.model.OrderBean;
 import com.zalravik.model.OrderResult;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.ui.fragment.MyOrderFragment;
 import com.zalravik.view.BaseRatingBar;
-import com.zalravik.view.BottomNavigationViewEx;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,12 +45,8 @@ public class MyOrdersJobsTest extends ServerTest {
     /** Starts the app logged in and opens the orders tab; its view. */
     private View start() {
         login(WORKER, "123456");
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        App.idleFor(600);
-        GuideActivity guide = App.next(init, GuideActivity.class);
-        guide.findViewById(R.id.tv_start).performClick();
-        main = App.next(guide, MainActivity.class);
-        ((BottomNavigationViewEx) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_payorder);
+        main = Jobs.start();
+        nav(main).setSelectedItemId(R.id.navigation_payorder);
         App.idleFor(10);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyOrderFragment) {
@@ -70,13 +62,6 @@ public class MyOrdersJobsTest extends ServerTest {
         ((View) found.get(0).getParent()).performClick();
     }
 
-    /** Scrolls to the last row and lets the list stop there. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(rows(list) - 1);
-        App.idleFor(100);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     /** Taps the row of that order. */
     private OrderDetailActivity open(ListView list, String orderId) {
         for (int i = 0; i < rows(list); i++) {
@@ -85,17 +70,6 @@ public class MyOrdersJobsTest extends ServerTest {
             }
         }
         return App.next(main, OrderDetailActivity.class);
-    }
-
-    private <T extends BaseNetData> T ok(Consumer<Reply<T>> send) {
-        Reply<T> reply = new Reply<>();
-        send.accept(reply);
-        assertTrue(reply.await().data.msg, reply.data.isOk());
-        return reply.data;
-    }
-
-    private static int rows(ListView list) {
-        return list.getCount() - list.getFooterViewsCount();
     }
 
     /** Each row's order id and trade as the row shows it. */
@@ -136,7 +110,7 @@ public class MyOrdersJobsTest extends ServerTest {
                 .put("latitude", "30.27").put("longitude", "120.15").put("worker_count", "2")
                 .put("join_deadline_timestamp", "" + day).put("start_timestamp", "" + (day + 86400)).toString());
         for (int i = 0; i < 2; i++) {
-            ids.add(this.<OrderResult>ok(r -> NetWorkAccessor.order(context, r, order)).getOrder_id());
+            ids.add(Jobs.<OrderResult>ok(r -> NetWorkAccessor.order(context, r, order)).getOrder_id());
         }
         // 13 joins more than the seed worker's 8 orders: 21 rows.
         for (int id = 1004; id <= 1014; id++) {

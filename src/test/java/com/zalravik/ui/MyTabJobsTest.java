@@ -1,22 +1,14 @@
 package com.zalravik.ui;
 
-import static com.zalravik.ui.AccountJobsTest.nav;
-import static com.zalravik.ui.AccountJobsTest.shown;
-import static com.zalravik.ui.AccountJobsTest.startLoggedIn;
-import static com.zalravik.ui.AccountJobsTest.tap;
-import static com.zalravik.ui.AccountJobsTest.type;
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zalravik.App;
 import com.zalravik.R;
@@ -26,7 +18,6 @@ import com.zalravik.db.UserDB;
 import com.zalravik.model.UserInfoUtil;
 import com.zalravik.ui.fragment.HomeFragment;
 import com.zalravik.view.BaseRatingBar;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,24 +29,6 @@ public class MyTabJobsTest extends ServerTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls the list until its last item's bottom meets the list's, as a fling ends there. */
-    static void scrollToEnd(ListView list) {
-        int last = list.getCount() - 1 - list.getFooterViewsCount();
-        list.setSelection(last);
-        App.idleFor(50);
-        int height = list.getChildAt(last - list.getFirstVisiblePosition()).getHeight();
-        list.setSelectionFromTop(last, list.getHeight() - list.getPaddingBottom() - height);
-        App.idleFor(50);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    /** The screen comes to the front again. */
-    static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        App.idleFor(10);
     }
 
     private MainActivity myTab() {
@@ -102,7 +75,7 @@ public class MyTabJobsTest extends ServerTest {
         assertEquals("专做乳胶漆", text(profile, R.id.tv_remark));
 
         tap(profile, R.id.ll_head);
-        AccountJobsTest.pickFromAlbum(profile, "new.png");
+        pickFromAlbum(profile, "new.png");
         Reply.idleUntil(() -> UserInfoUtil.getUserInfo().getHead_url().contains("/files/"));
 
         UserInfoUtil.setUserInfo(null);

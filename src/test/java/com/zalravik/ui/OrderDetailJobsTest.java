@@ -1,8 +1,8 @@
 package com.zalravik.ui;
 
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,19 +17,16 @@ import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
-import com.zalravik.model.BaseNetData;
 import com.zalravik.model.MyOrderDetail;
 import com.zalravik.model.PublishOrderDetail;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.view.BaseRatingBar;
 
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,11 +38,7 @@ public class OrderDetailJobsTest extends ServerTest {
 
     private static MainActivity start() {
         App.placeDevice(30.27, 120.15);
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        App.idleFor(600);
-        GuideActivity guide = App.next(init, GuideActivity.class);
-        guide.findViewById(R.id.tv_start).performClick();
-        MainActivity main = App.next(guide, MainActivity.class);
+        MainActivity main = Jobs.start();
         ListView list = main.findViewById(R.id.lv_order_list);
         Reply.idleUntil(() -> list.getCount() > 1);
         return main;
@@ -78,12 +71,6 @@ public class OrderDetailJobsTest extends ServerTest {
     private JoinInfoActivity join(PublishDetailActivity detail) {
         detail.findViewById(R.id.tv_order_detail_join).performClick();
         return App.next(detail, JoinInfoActivity.class);
-    }
-
-    private <T extends BaseNetData> void ok(Consumer<Reply<T>> send) {
-        Reply<T> reply = new Reply<>();
-        send.accept(reply);
-        assertTrue(reply.await().data.msg, reply.data.isOk());
     }
 
     @Test

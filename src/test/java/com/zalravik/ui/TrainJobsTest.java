@@ -1,11 +1,11 @@
 package com.zalravik.ui;
 
+import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,13 +16,11 @@ import com.zalravik.ServerTest;
 import com.zalravik.model.Page;
 import com.zalravik.model.TrainModel;
 import com.zalravik.network.NetWorkAccessor;
-import com.zalravik.view.BottomNavigationViewEx;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The training tab: 13 seed courses, newest first. */
@@ -32,27 +30,12 @@ public class TrainJobsTest extends ServerTest {
 
     /** Starts the app and opens the training tab; its list once the first page is in. */
     private ListView start() {
-        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-        App.idleFor(600);
-        GuideActivity guide = App.next(init, GuideActivity.class);
-        guide.findViewById(R.id.tv_start).performClick();
-        main = App.next(guide, MainActivity.class);
-        ((BottomNavigationViewEx) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_store);
+        main = Jobs.start();
+        nav(main).setSelectedItemId(R.id.navigation_store);
         App.idleFor(10);
         ListView list = main.findViewById(R.id.lv_train);
         Reply.idleUntil(() -> rows(list) == 10);
         return list;
-    }
-
-    private static int rows(ListView list) {
-        return list.getCount() - list.getFooterViewsCount();
-    }
-
-    /** Scrolls to the last row and lets the list stop there. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(rows(list) - 1);
-        App.idleFor(100);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
