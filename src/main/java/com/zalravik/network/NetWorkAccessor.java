@@ -410,16 +410,18 @@ public class NetWorkAccessor
     }
 
     /**
-     * score and the comment text are sent as given, with no range check here.
+     * score and the comment text are sent as given, with no range check here. images, the
+     * comma-joined acceptance photo URLs, is left out when null.
      */
     public static void commentOrder(Context c, ReqCallBack callback,
-            String order_id, String score, String desc)
+            String order_id, String score, String desc, String images)
     {
         String url = c.getString(R.string.net_comment_order);
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("order_id", order_id);
         map.put("score", score);
         map.put("comment", desc);
+        map.put("acceptance_images_url", images);
         RequestManager.getInstance(c).requestAsyn(url,
                 1, map, new Handler(), callback,
                 new BaseNetDataParse());

@@ -29,6 +29,7 @@ public class WorkerBeanParse extends JsonParse<WorkBean> {
             workBean.setScore_cnt(jsonObject.optInt("score_cnt"));
             workBean.setWorker_comment(jsonObject.optString("worker_comment"));
             workBean.setLocation(jsonObject.optString("location"));
+            workBean.setRemark(jsonObject.optString("remark"));
         }
 
         return workBean;

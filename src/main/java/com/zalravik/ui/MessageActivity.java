@@ -93,6 +93,7 @@ public class MessageActivity extends BaseActivity {
                 // Marks the message read on the server with a null callback, so the outcome is not
                 // handled here.
                 NetWorkAccessor.redMsg(context, null, msgBean.getId());
+                msgBean.setRead("1");
                 Intent intent = new Intent();
                 intent.setClass(context, OrderDetailActivity.class);
                 intent.putExtra("param_info", msgBean.getOrder_id());

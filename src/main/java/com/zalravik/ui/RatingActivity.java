@@ -98,7 +98,7 @@ public class RatingActivity extends BaseActivity {
             public void onReqFailed(String errorMsg) {
                 Tools.showToast(context, errorMsg);
             }
-        }, model.getOrder_id(), "" + score, etWorkerRemark.getEditableText().toString());
+        }, model.getOrder_id(), "" + score, etWorkerRemark.getEditableText().toString(), null);
     }
 
 }

@@ -132,9 +132,9 @@ public class SubmitCheckResultActivity extends BaseActivity {
     }
 
     /**
-     * Sends order_id, score and the remark. On success it shows a toast and closes the screen, and
-     * a server error shows its message. A null response or a failed request leaves the screen as
-     * it is.
+     * Sends order_id, score, the remark and the result photo URLs, comma-joined. On success it
+     * shows a toast and closes the screen, and a server error shows its message. A null response
+     * or a failed request leaves the screen as it is.
      */
     private void commentOrder(){
         String comment = etGloableRemark.getEditableText().toString();
@@ -155,7 +155,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
             public void onReqFailed(String errorMsg) {
 
             }
-        }, order_id, score, comment);
+        }, order_id, score, comment, TextUtils.join(",", resultUrlList));
     }
 
     /**

@@ -130,7 +130,7 @@ public class NetWorkAccessorTest extends ServerTest {
     @Test
     public void ratingAnEndedOrderMarksItRated() {
         login(WORKER, "123456");
-        ok(call(r -> NetWorkAccessor.commentOrder(context, r, "1016", "5", "好")));
+        ok(call(r -> NetWorkAccessor.commentOrder(context, r, "1016", "5", "好", null)));
         assertEquals("10", this.<MyOrderDetail>call(r -> NetWorkAccessor.getOrderInfo(context, r, "1016")).await().data.getOrder_status());
     }
 

@@ -24,8 +24,11 @@ import com.zalravik.App;
 import com.zalravik.R;
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
+import com.zalravik.adapter.ImgNetAdapter;
 import com.zalravik.model.CommentBean;
+import com.zalravik.model.ImageBean;
 import com.zalravik.model.MapBean;
+import com.zalravik.model.MyOrderDetail;
 import com.zalravik.model.Page;
 import com.zalravik.model.WorkBean;
 import com.zalravik.model.WorkerEnsureModel;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +124,7 @@ public class EmployerJobsTest extends ServerTest {
         assertEquals("4.6分", ((TextView) info.findViewById(R.id.tv_score)).getText().toString());
         assertEquals("共服务2次", ((TextView) info.findViewById(R.id.tv_server_count)).getText().toString());
         assertEquals("已为你服务4次", ((TextView) info.findViewById(R.id.tv_server_you_count)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.tv_self_remark)).getText().toString().startsWith("油漆工"));
         assertEquals("墙面平整，收口干净，按时完工", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
     }
 
@@ -196,6 +201,14 @@ public class EmployerJobsTest extends ServerTest {
         Page<CommentBean> onW1 = ok(r -> NetWorkAccessor.getWorkerComments(context, r, "w1", "0"));
         assertEquals("验收合格", onW1.getResultlist().get(0).getComment());
         assertEquals("4", onW1.getResultlist().get(0).getScore());
+
+        login("13800000000", "123456");
+        MyOrderDetail order = ok(r -> NetWorkAccessor.getOrderInfo(context, r, "1016"));
+        CheckResultActivity result = Robolectric.buildActivity(CheckResultActivity.class,
+                new Intent().putExtra("param_info", order.toCheckResultStr())).setup().get();
+        List<ImageBean> photos = ((ImgNetAdapter) ((RecyclerView) result.findViewById(R.id.recyclerView)).getAdapter()).getImages();
+        assertEquals(3, photos.size());
+        assertTrue(photos.get(2).getImgUrl().contains("/files/"));
     }
 
     @Test

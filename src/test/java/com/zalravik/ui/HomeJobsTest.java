@@ -57,6 +57,10 @@ public class HomeJobsTest extends ServerTest {
         assertEquals("1013", id(list, 0));
         assertEquals("0.80km", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_distanc)).getText().toString());
         assertEquals("1010", id(list, 13));
+        scrollToEnd(list);
+        long second = System.nanoTime() + 1_000_000_000L;
+        Reply.idleUntil(() -> rows(list) != 14 || System.nanoTime() > second);
+        assertEquals(14, rows(list));
     }
 
     @Test

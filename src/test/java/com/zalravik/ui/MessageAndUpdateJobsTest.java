@@ -51,6 +51,10 @@ public class MessageAndUpdateJobsTest extends ServerTest {
         Intent order = shadowOf(messages).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("1002", order.getStringExtra("param_info"));
+        scrollToEnd(list);
+        list.setSelection(0);
+        App.idleFor(50);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_red_dot).getVisibility());
         Reply.idleUntil(() -> {
             Reply<MsgListBean> r = new Reply<>();
             NetWorkAccessor.getMsgs(context, r, 0);

@@ -98,7 +98,7 @@ public class MyTabJobsTest extends ServerTest {
         tap(main, R.id.tv_service_phone);
         assertEquals("http://localhost:8765/pages/service.html", openedUrl(main));
         tap(main, R.id.tv_common_question);
-        assertEquals("http://localhost:8765/pages/faq-employer.html", openedUrl(main));
+        assertEquals("http://localhost:8765/pages/faq-worker.html", openedUrl(main));
 
         tap(main, R.id.tv_setting);
         SettingActivity setting = App.next(main, SettingActivity.class);

@@ -134,7 +134,7 @@ public class OrderDetailJobsTest extends ServerTest {
         ok(r -> NetWorkAccessor.selectWorkers(context, r, "1001", w1));
         ok(r -> NetWorkAccessor.startOrder(context, r, "1001"));
         ok(r -> NetWorkAccessor.endOrder(context, r, "1001", w1, "2000"));
-        ok(r -> NetWorkAccessor.commentOrder(context, r, "1001", "4", "墙面平整"));
+        ok(r -> NetWorkAccessor.commentOrder(context, r, "1001", "4", "墙面平整", null));
         login(WORKER, "123456");
 
         PublishDetailActivity detail = open(main, "1001");

@@ -373,9 +373,10 @@ public class HomeFragment extends BaseFrament {
             // Loads the next page when the last visible position is the last data row or the
             // footer row.
             if (mLastPosition == adapterCount - 1 || mLastPosition == adapterCount) {
-                // Stops only once curPage is past totalPage, so a request can still go out when
-                // curPage equals totalPage.
-                if (curPage > totalPage) return;
+                // The near tab (index 0) gets every near order in one request, so it loads no
+                // more. The other tabs stop only once curPage is past totalPage, so a request can
+                // still go out when curPage equals totalPage.
+                if (index == 0 || curPage > totalPage) return;
                 scrollFlag = false;
                 mListFooterView.setVisibility(View.VISIBLE);
                 getPublishList(sort_map.get("" + index), curPage);

@@ -307,8 +307,8 @@ public class MyFragment extends BaseFrament {
                     startActivity(operationIntent);
                     break;
                 case R.id.tv_service_phone:
-                    // Key "3" selects a cached URL shown in the in-app browser; "4" below is the
-                    // same for common questions.
+                    // Key "3" selects a cached URL shown in the in-app browser; "2" below is the
+                    // same for the worker's common questions.
                     String phoneUrl = CacheUtils.getCache(context, "3");
                     Intent priceIntent = new Intent();
                     priceIntent.setClass(context, BrowserActiviy.class);
@@ -319,7 +319,7 @@ public class MyFragment extends BaseFrament {
                     startActivity(priceIntent);
                     break;
                 case R.id.tv_common_question:
-                    String commonQuestionUrl = CacheUtils.getCache(context, "4");
+                    String commonQuestionUrl = CacheUtils.getCache(context, "2");
                     Intent questionIntent = new Intent();
                     questionIntent.setClass(context, BrowserActiviy.class);
                     WebViewModel questionModel = new WebViewModel();
