@@ -14,7 +14,9 @@ import com.zalravik.model.ImageBean;
 import com.zalravik.model.ImageManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 图片的适配器
@@ -28,6 +30,7 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
     private OnRecyclerViewItemClickListener listener;
     private LoadFinish loadFinish;
     private int index=0;
+    private Set<ImageBean> loaded = new HashSet<>();
 
     public interface LoadFinish
     {
@@ -46,6 +49,8 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
 
     public void setImages(List<ImageBean> datas) {
         mData = new ArrayList<>(datas);
+        index = 0;
+        loaded.clear();
         // The add slot is appended only while the real images number fewer than maxImgCount; e.g.
         // with a max of 9, 8 images give 9 items and 9 images give 9 items with no add slot.
         if (getItemCount() < maxImgCount) {
@@ -103,18 +108,17 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
                 imageManager.fecthImg(item.getImgUrl(),iv_img,false, new Handler(){
                     @Override
                     public void handleMessage(Message msg) {
-                        // Each finished fetch counts toward index; while the add slot exists,
-                        // getItemCount includes it, yet the add slot never starts a fetch.
-                        index++;
+                        // Each image's first finished fetch counts toward index, however often its
+                        // row is bound again; setImages starts the count afresh.
+                        boolean first = loaded.add(item);
+                        if (first) index++;
                         ImageBean imageBean = (ImageBean) msg.obj;
                         if (imageBean != null)
                         {
                             item.setImgCachePath(imageBean.getImgCachePath());
                         }
-                        // index counts callbacks across every bind and is never reset, so
-                        // rebinding after a scroll or a second setImages call can push it past
-                        // getItemCount and the callback then never fires again.
-                        if (index == getItemCount())
+                        // The add slot never starts a fetch, so it is left out of the count.
+                        if (first && index == (isAdded ? getItemCount() - 1 : getItemCount()))
                         {
                             // The list passed on still ends with the add slot when isAdded is
                             // true.

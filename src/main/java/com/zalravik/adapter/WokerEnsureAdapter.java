@@ -116,9 +116,9 @@ public class WokerEnsureAdapter extends ArrayAdapter<WorkBean> {
             // order_status is read each time a row is drawn, so after setOrder_status the rows
             // need to be redrawn to change.
             if("0".equals(order_status)) {
-                // Only visibility is set here; the check image comes from the click handler, so a
-                // recycled row can show the last image set on that view, not this item's state.
+                // The check image follows the item, so a recycled row shows this item's state.
                 holder.ivWorkerCheck.setVisibility(View.VISIBLE);
+                holder.ivWorkerCheck.setBackgroundDrawable(context.getResources().getDrawable(item.isChecked() ? R.mipmap.worker_check : R.mipmap.worker_normal));
                 holder.tvToScore.setVisibility(View.GONE);
             }else if("3".equals(order_status)) {
                 holder.ivWorkerCheck.setVisibility(View.GONE);

@@ -39,8 +39,11 @@ public class ImageBean {
             jsonObject = new JSONObject(info);
         } catch (JSONException e) {
             e.printStackTrace();
+            return imageBean;
         }
-        imageBean.setBitmap((Bitmap) jsonObject.opt("bitmap"));
+        // toJson keeps only the bitmap's toString, which gives no bitmap back.
+        Object bitmap = jsonObject.opt("bitmap");
+        imageBean.setBitmap(bitmap instanceof Bitmap ? (Bitmap) bitmap : null);
         // optString returns an empty string when the key is missing, so these fields come back as
         // "" rather than null.
         imageBean.setImgCachePath(jsonObject.optString("imgCachePath"));

@@ -44,8 +44,6 @@ public class ImageManager {
     private BitmapFactory.Options bitmapOptions;
     private Handler handler;
 
-    private Handler callBackHandler;
-    private Message message;
     
     /**
      * 缓存图片从本地来
@@ -96,11 +94,10 @@ public class ImageManager {
      *            结果回调
      */
     public void fecthImg(final String imgUrl, final ImageView view, boolean isRound ,Handler handler ) {
-    	 // The callback handler and message are fields, so each call replaces the ones set by the
-    	 // call before. A reply that arrives later sends whichever message is current at that
-    	 // time.
-    	 this.callBackHandler = handler;
-    	 message = new Message();
+    	 // Each call keeps its own callback handler and message, so a later call's reply never
+    	 // sends this one's.
+    	 final Handler callBackHandler = handler;
+    	 final Message message = new Message();
     	
     	if (TextUtils.isEmpty(imgUrl)) {
 			view.setImageBitmap(null);
@@ -126,8 +123,8 @@ public class ImageManager {
 			bean.setBitmap(bm);
 			message.obj = bean;
 		}
-		// 从网络加载图像并处理
-		handler.post(new Runnable() {
+		// 从网络加载图像并处理, on the main looper (the field; the parameter is the callback)
+		this.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				RequestManager.getInstance(context).requestImgAsyn(imgUrl,

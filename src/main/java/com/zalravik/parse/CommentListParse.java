@@ -30,7 +30,8 @@ public class CommentListParse extends JsonParse<Page<CommentBean>> {
         // A malformed string leaves result null, so the returned page has no code, count or list.
         if (result != null && page.isOk()) {
             JSONObject json = result.optJSONObject("data");
-            // Assumes "data" is present whenever the code is ok; a missing object throws here.
+            // An ok reply without "data" reads as an empty page.
+            if (json == null) json = new JSONObject();
             int total = json.optInt("total_cnt");
             // round the page count up, 10 items per page
             double temp = total/10.0;

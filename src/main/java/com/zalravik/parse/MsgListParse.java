@@ -31,8 +31,9 @@ public class MsgListParse extends JsonParse<MsgListBean> {
         }
         // A malformed string leaves result null, so the returned bean has no code, count or list.
         if (result != null && msgListBean.isOk()) {
-            // Assumes "data" exists once the code is ok; otherwise the next line throws.
             JSONObject json = result.optJSONObject("data");
+            // An ok reply without "data" reads as an empty page.
+            if (json == null) json = new JSONObject();
             int total = json.optInt("total_cnt");
             msgListBean.setUnread_cnt(json.optString("unread_cnt"));
             // round the page count up, 10 items per page

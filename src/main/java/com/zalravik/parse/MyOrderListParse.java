@@ -6,6 +6,7 @@ import com.zalravik.model.Page;
 import com.zalravik.network.JsonParse;
 import com.zalravik.util.Tools;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -31,10 +32,11 @@ public class MyOrderListParse extends JsonParse<Page<MyOrderDetail>> {
             page.retCode = result.optString("code");
             page.msg = result.optString("msg");
         }
-        // A malformed string leaves result null and the page comes back empty. Once the code is
-        // ok, "data" must be present or the next line throws.
+        // A malformed string leaves result null and the page comes back empty.
         if (result != null && page.isOk()) {
             JSONObject json = result.optJSONObject("data");
+            // An ok reply without "data" reads as an empty page.
+            if (json == null) json = new JSONObject();
             // The count key here is "total_count", not the "total_cnt" used by the comment and
             // message lists.
             int total = json.optInt("total_count");
@@ -106,7 +108,7 @@ public class MyOrderListParse extends JsonParse<Page<MyOrderDetail>> {
                         //价格分转元
                         if (Tools.checkIsInteger(object.optString("square_metre_price"))) {
                             long price = Long.parseLong(object.optString("square_metre_price"));
-                            myOrderDetail.setSquare_metre_price(price / 100 + "");
+                            myOrderDetail.setSquare_metre_price(BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString());
                         }
                         myOrderDetail.setRequest_worker_count(object.optString("request_worker_count"));
                         myOrderDetail.setJoin_deadline_timestamp(object.optString("join_deadline_timestamp"));

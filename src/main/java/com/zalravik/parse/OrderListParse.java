@@ -29,10 +29,11 @@ public class OrderListParse extends JsonParse<Page<OrderDeail>> {
             page.retCode = result.optString("code");
             page.msg = result.optString("msg");
         }
-        // A malformed string leaves result null and the page empty. Once the code is ok, "data"
-        // must exist or the next line throws.
+        // A malformed string leaves result null and the page empty.
         if (result != null && page.isOk()) {
             JSONObject json = result.optJSONObject("data");
+            // An ok reply without "data" reads as an empty page.
+            if (json == null) json = new JSONObject();
             int total = json.optInt("total_count");
             // round the page count up, 10 items per page
             double temp = total/10.0;

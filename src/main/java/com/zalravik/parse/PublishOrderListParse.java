@@ -6,6 +6,7 @@ import com.zalravik.model.PublishOrderDetail;
 import com.zalravik.network.JsonParse;
 import com.zalravik.util.Tools;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -36,10 +37,10 @@ public class PublishOrderListParse extends JsonParse<Page<PublishOrderDetail>> {
             publishOrderDetailPage.msg = json.optString("msg");
         }
 
-        // Reaching data assumes the "data" object exists when isOk holds; if it is absent, data is
-        // null and the next line throws.
         if (json != null && publishOrderDetailPage.isOk()) {
             JSONObject data = json.optJSONObject("data");
+            // An ok reply without "data" reads as an empty page.
+            if (data == null) data = new JSONObject();
             int count = data.optInt("total_count");
             // Total pages is the count divided by a fixed page size of ten, rounded up: 25 gives
             // 2.5 against 2, so 3 pages; 20 gives exactly 2.
@@ -90,12 +91,11 @@ public class PublishOrderListParse extends JsonParse<Page<PublishOrderDetail>> {
                         publishorderdetail.setStart_timestamp(jsonObject.optString("start_timestamp"));
                         publishorderdetail.setName(jsonObject.optString("name"));
                         publishorderdetail.setCancel_req_timestamp(jsonObject.optString("cancel_req_timestamp"));
-                        // The price is taken only when it is an integer string and is divided by
-                        // 100 with integer division, so 1250 becomes "12"; otherwise the price
-                        // stays unset.
+                        // The price is taken only when it is an integer string, cents turned to
+                        // yuan, so 1250 becomes "12.5"; otherwise the price stays unset.
                         if (Tools.checkIsInteger(jsonObject.optString("square_metre_price"))) {
                             long tmpInt = Long.parseLong(jsonObject.optString("square_metre_price"));
-                            publishorderdetail.setSquare_metre_price((tmpInt / 100) + "");
+                            publishorderdetail.setSquare_metre_price(BigDecimal.valueOf(tmpInt, 2).stripTrailingZeros().toPlainString());
                         }
                         publishorderdetail.setRequest_worker_count(jsonObject.optString("request_worker_count"));
                         publishorderdetail.setJoin_deadline_timestamp(jsonObject.optString("join_deadline_timestamp"));

@@ -30,10 +30,10 @@ public class TrainParse extends JsonParse<Page<TrainModel>> {
             publishpage.retCode = json.optString("code");
             publishpage.msg = json.optString("msg");
         }
-        // Assumes "data" is present when the code is OK; a missing object makes the next line
-        // throw.
         if (json != null && publishpage.isOk()) {
             JSONObject data = json.optJSONObject("data");
+            // An ok reply without "data" reads as an empty page.
+            if (data == null) data = new JSONObject();
             int count = data.optInt("total_count");
             // Ten items per page, rounded up: a total of 31 gives 4 pages.
             double temp = count / 10.0;

@@ -36,11 +36,9 @@ public class UserInfoParse extends JsonParse<UserInfo> {
             userinfo.setOrder_cnt(jsonObject.optString("order_cnt"));
             userinfo.setScore_cnt(jsonObject.optString("score_cnt"));
             userinfo.setSucc_order_worker_cnt(jsonObject.optString("succ_order_worker_cnt"));
-
+            // Only a user that came back whole replaces the stored one.
+            UserInfoUtil.setUserInfo(userinfo);
         }
-        // Runs on every call, including a null or failed userinfo, which replaces the stored user
-        // with it.
-        UserInfoUtil.setUserInfo(userinfo);
         return userinfo;
     }
 }

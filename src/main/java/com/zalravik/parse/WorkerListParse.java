@@ -26,8 +26,8 @@ public class WorkerListParse extends JsonParse<Page<WorkBean>> {
             e.printStackTrace();
         }
         if (json != null) {
-            // Unlike the other list parsers, no message is copied, so msg stays unset.
             circlepage.retCode = json.optString("code");
+            circlepage.msg = json.optString("msg");
         }
         if (json != null && circlepage.isOk()) {
             // The data object is wrapped before reading; a missing "data" still reaches

@@ -302,9 +302,8 @@ public final class CacheUtils {
                     Collections.sort(cacheDirList, new Comparator<File>() {
                         @Override
                         public int compare(File file1, File file2) {
-                            // Sorts names as strings in descending order, so "9" ranks above "10";
-                            // the two first in this order are kept.
-                            return file2.getName().compareTo(file1.getName());
+                            // Sorts the version numbers in descending order; the two newest are kept.
+                            return Long.compare(Long.parseLong(file2.getName()), Long.parseLong(file1.getName()));
                         }
                     });
 
@@ -312,7 +311,7 @@ public final class CacheUtils {
                     for (int i = 2; i < cacheDirCount; i++) {
                         L.d(TAG, "Remove local cache, cache dir: " + cacheDirList.get(i).getName());
                         try {
-                            cacheDirList.get(i).delete();
+                            FileUtils.deleteFile(cacheDirList.get(i));
                         } catch (Exception e) {
                             L.e(TAG, e);
                         }

@@ -38,12 +38,12 @@ public class FileUtils {
                     // Passing an argument array rather than one command string keeps a path
                     // containing spaces as a single argument to chmod.
                     p = Runtime.getRuntime().exec(new String[]{"chmod", "755", destFile.getPath()});
+                    p.waitFor();
                 }catch(Exception e){
                     L.e("changeFileMode_installSo", e);
                 } finally{
                     if(p != null){
-                        // The process is destroyed right after it is started, without waiting for
-                        // it to exit.
+                        // chmod has exited by now, unless waiting for it failed.
                         p.destroy();
                     }
                 }
@@ -559,6 +559,8 @@ public class FileUtils {
             }
 
             out.closeEntry();
+            // The archive's central directory is written before the file stream is closed below.
+            out.finish();
 
         } catch (FileNotFoundException e) {
             return false;

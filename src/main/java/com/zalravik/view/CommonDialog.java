@@ -88,7 +88,7 @@ public class CommonDialog extends LinearLayout{
 		tvMessage.setText(message);
 	}
 	public void dismiss(){
-		dialog.dismiss();
+		if (dialog != null) dialog.dismiss();
 	}
 	public void setConfirmText(String str){
 		tvConfirm.setText(str);
@@ -97,7 +97,7 @@ public class CommonDialog extends LinearLayout{
 		tvCancle.setText(str);
 	}
 	public void setCanceledOnTouchOutside(Boolean flag){
-		dialog.setCanceledOnTouchOutside(flag);
+		if (dialog != null) dialog.setCanceledOnTouchOutside(flag);
 	}
 	public void setCancelButtonGone(){
 		tvCancle.setVisibility(GONE);

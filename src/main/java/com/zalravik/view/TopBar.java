@@ -59,13 +59,13 @@ public class TopBar extends LinearLayout {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.tv_right:
-                    clicker.tvRightClick();
+                    if (clicker != null) clicker.tvRightClick();
                     break;
                 case R.id.ll_back:
                     ((Activity) context).finish();
                     break;
                 case R.id.ll_iv_right:
-                    clicker.ivRightClick();
+                    if (clicker != null) clicker.ivRightClick();
                     break;
                 default:
                     break;

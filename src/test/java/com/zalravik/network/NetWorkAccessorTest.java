@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
 import com.zalravik.Reply;
 import com.zalravik.ServerTest;
 import com.zalravik.model.BaseNetData;
 import com.zalravik.model.CommentBean;
 import com.zalravik.model.HeadImgUploadBean;
+import com.zalravik.model.ImageBean;
+import com.zalravik.model.ImageManager;
 import com.zalravik.model.MsgListBean;
 import com.zalravik.model.MyOrderDetail;
 import com.zalravik.model.Page;
@@ -205,14 +211,35 @@ public class NetWorkAccessorTest extends ServerTest {
         assertTrue(upload.getUrl().startsWith("http://localhost:8765/"));
         byte[][] got = new byte[1][];
         RequestManager.getInstance(context).requestImgAsyn(upload.getUrl(), new java.util.HashMap<>(),
-                new android.os.Handler() {
+                new Handler() {
                     @Override
-                    public void handleMessage(android.os.Message msg) {
+                    public void handleMessage(Message msg) {
                         got[0] = msg.what == 0 ? (byte[]) msg.obj : new byte[0];
                     }
                 });
         Reply.idleUntil(() -> got[0] != null);
         assertEquals(3, got[0].length);
+    }
+
+    @Test
+    public void imagesFetchedTogetherEachReachTheirOwnCallback() {
+        ImageManager images = new ImageManager(context);
+        String[] urls = {"http://localhost:8765/images/a.png", "http://localhost:8765/images/b.png"};
+        ImageBean[] got = new ImageBean[2];
+        for (int i = 0; i < 2; i++) {
+            final int index = i;
+            images.fecthImg(urls[i], new ImageView(context), false, new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    got[index] = (ImageBean) msg.obj;
+                }
+            });
+        }
+        ImageView plain = new ImageView(context);
+        images.fecthImg("http://localhost:8765/images/c.png", plain, false, null);
+        Reply.idleUntil(() -> got[0] != null && got[1] != null && plain.getDrawable() != null);
+        assertEquals(urls[0], got[0].getImgUrl());
+        assertEquals(urls[1], got[1].getImgUrl());
     }
 
     private interface Call<T extends BaseNetData> {

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.zalravik.model.BaseNetData;
+import com.zalravik.model.CommentBean;
+import com.zalravik.model.ImageBean;
 import com.zalravik.model.MyOrderDetail;
 import com.zalravik.model.Page;
+import com.zalravik.model.PublishOrderDetail;
 import com.zalravik.model.UserInfo;
 import com.zalravik.model.UserInfoUtil;
 
@@ -26,6 +31,10 @@ public class ParseRulesTest {
         assertEquals("w1", user.getId());
         assertEquals("hi", user.getDescription());
         assertEquals("w1", UserInfoUtil.getUserInfo().getId());
+        // A refused or garbled reply keeps the logged-in user.
+        assertFalse(new UserInfoParse().doParse("{\"code\":\"2001\",\"msg\":\"expired\"}").isOk());
+        new UserInfoParse().doParse("<html>502</html>");
+        assertEquals("t", UserInfoUtil.getUserInfo().getToken());
     }
 
     @Test
@@ -48,6 +57,37 @@ public class ParseRulesTest {
                 "{\"code\":\"0\",\"data\":{\"total_count\":0,\"order_list\":[]}}");
         assertEquals("0", page.getTotalpage());
         assertTrue(page.getResultlist().isEmpty());
+        Page<CommentBean> noData = new CommentListParse().doParse("{\"code\":\"0\"}");
+        assertTrue(noData.isOk());
+        assertEquals("0", noData.getTotalpage());
+        assertTrue(noData.getResultlist().isEmpty());
+    }
+
+    @Test
+    public void pricesInCentsKeepTheirFractionOfAYuan() {
+        String row = "{\"order_id\":\"o1\",\"square_metre_price\":\"1250\"}";
+        Page<MyOrderDetail> mine = new MyOrderListParse().doParse(
+                "{\"code\":\"0\",\"data\":{\"total_count\":1,\"order_list\":[" + row + "]}}");
+        assertEquals("12.5", mine.getResultlist().get(0).getSquare_metre_price());
+        Page<PublishOrderDetail> near = new PublishOrderListParse().doParse(
+                "{\"code\":\"0\",\"data\":{\"total_count\":1,\"order_list\":[" + row + "]}}");
+        assertEquals("12.5", near.getResultlist().get(0).getSquare_metre_price());
+        MyOrderDetail detail = new MyOrderDetailParse().doParse(
+                "{\"code\":\"0\",\"data\":{\"square_metre_price\":\"1805\"}}");
+        assertEquals("18.05", detail.getSquare_metre_price());
+        assertEquals("18", new MyOrderDetailParse().doParse(
+                "{\"code\":\"0\",\"data\":{\"square_metre_price\":\"1800\"}}").getSquare_metre_price());
+    }
+
+    @Test
+    public void imageBeanComesBackFromItsJson() {
+        ImageBean bean = new ImageBean();
+        bean.setImgUrl("http://localhost:8765/images/a.png");
+        bean.setImgCachePath("/cache/a");
+        bean.setBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        ImageBean back = bean.toObject(bean.toJson());
+        assertEquals("http://localhost:8765/images/a.png", back.getImgUrl());
+        assertEquals("/cache/a", back.getImgCachePath());
     }
 
     @Test

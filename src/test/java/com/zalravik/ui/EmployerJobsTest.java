@@ -3,6 +3,7 @@ package com.zalravik.ui;
 import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +89,15 @@ public class EmployerJobsTest extends ServerTest {
         Reply.idleUntil(() -> rows(list) > 1);
         assertEquals("陈志强,刘德明", names(list));
         TextView button = (TextView) pending.findViewById(R.id.tv_ensure_worker);
-        list.getChildAt(0).findViewById(R.id.ll_choose).performClick();
         list.getChildAt(1).findViewById(R.id.ll_choose).performClick();
+        // A row drawn again for another worker shows that worker's tick.
+        View row = list.getAdapter().getView(0, list.getChildAt(1), list);
+        assertSame(pending.getResources().getDrawable(R.mipmap.worker_normal).getConstantState(),
+                row.findViewById(R.id.iv_worker_check).getBackground().getConstantState());
+        list.getAdapter().getView(1, row, list);
+        assertSame(pending.getResources().getDrawable(R.mipmap.worker_check).getConstantState(),
+                row.findViewById(R.id.iv_worker_check).getBackground().getConstantState());
+        list.getChildAt(0).findViewById(R.id.ll_choose).performClick();
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(pending.getString(R.string.ensure_choose_worker, "3"), button.getText().toString());
         tap(button);

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalravik.R;
+import com.zalravik.Reply;
+import com.zalravik.adapter.ImgNetAdapter;
+import com.zalravik.model.ImageBean;
 import com.zalravik.model.TabModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +64,9 @@ public class ViewRulesTest {
         View ivRight = bar.findViewById(R.id.iv_right);
         assertEquals(View.GONE, tvRight.getVisibility());
         assertEquals(View.GONE, ivRight.getVisibility());
+        // A screen that never set a clicker ignores taps on the right parts.
+        tvRight.performClick();
+        bar.findViewById(R.id.ll_iv_right).performClick();
         final String[] clicked = {""};
         bar.setClicker(new TopBar.TopbarClicker() {
             @Override
@@ -78,5 +87,31 @@ public class ViewRulesTest {
         assertEquals("textimage", clicked[0]);
         bar.findViewById(R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static List<ImageBean> images(String... names) {
+        List<ImageBean> list = new ArrayList<>();
+        for (String name : names) {
+            ImageBean bean = new ImageBean();
+            bean.setImgUrl("http://localhost:8765/images/" + name + ".png");
+            list.add(bean);
+        }
+        return list;
+    }
+
+    @Test
+    public void imageGridReportsItsLoadOnceForEachSetOfImagesBesideTheAddSlot() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 4));
+        activity.setContentView(grid);
+        List<ArrayList<ImageBean>> finished = new ArrayList<>();
+        ImgNetAdapter adapter = new ImgNetAdapter(activity, images("a", "b"), 9, finished::add);
+        grid.setAdapter(adapter);
+        assertEquals(3, adapter.getItemCount());
+        Reply.idleUntil(() -> finished.size() == 1);
+        adapter.setImages(images("c", "d", "e"));
+        Reply.idleUntil(() -> finished.size() == 2);
+        assertEquals(4, finished.get(1).size());
     }
 }
