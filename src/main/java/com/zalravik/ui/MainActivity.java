@@ -1,8 +1,9 @@
 /*
  * Hosts the app's four main tabs in one container, switching fragments with hide and show so each
- * tab keeps its state once added. On creation it builds the four fragments, shows the home tab,
- * restores login, loads the URL table into the cache, checks for an app update and asks for
- * location and storage permissions. The order and profile tabs require login: when the user is not
+ * tab keeps its state once added. On creation it builds the four fragments (or takes back those
+ * restored after a recreation), shows the home tab (or the restored one), restores login, loads
+ * the URL table into the cache, checks for an app update and asks for location and storage
+ * permissions. The order and profile tabs require login: when the user is not
  * logged in they open LoginChooseActivity and switch only once it returns RESULT_OK. currentTab
  * records the shown tab and is kept in step with the bottom navigation, and a local exit_app
  * broadcast closes the activity.
@@ -110,13 +111,17 @@ public class MainActivity extends FragmentActivity {
 
         navigation.setTextSize(11);
         // Each fragment is created once per activity and reused by switchContent, which adds it to
-        // R.id.content the first time its tab is selected.
-        homeFragment = new HomeFragment();
-        payOrderFragment = new MyOrderFragment();
-        storeFragment = new TrainFragment();
-        myFragment = new MyFragment();
-        //初始化显示首页
-        switchContent(0, "");
+        // R.id.content, tagged with its tab index, the first time its tab is selected. After a
+        // recreation the fragment manager has put back those added before, with the tab shown.
+        homeFragment = restored(0, new HomeFragment());
+        payOrderFragment = restored(1, new MyOrderFragment());
+        storeFragment = restored(2, new TrainFragment());
+        myFragment = restored(3, new MyFragment());
+        if (savedInstanceState != null) {
+            currentTab = savedInstanceState.getInt("currentTab");
+        }
+        // Shows the home tab, or after a recreation the tab that showed before it.
+        switchContent(currentTab, "");
         // autoLogin runs before checkLogin so a stored session counts; user info is fetched only
         // when logged in, and without a callback.
         AutoLogin.autoLogin(context);
@@ -145,6 +150,21 @@ public class MainActivity extends FragmentActivity {
             }
         }
     }
+
+    /**
+     * The tab's fragment that the fragment manager restored, or else the new one given.
+     */
+    private Fragment restored(int arg, Fragment created) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("" + arg);
+        return fragment != null ? fragment : created;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTab", currentTab);
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -391,9 +411,9 @@ public class MainActivity extends FragmentActivity {
                         // commitAllowingStateLoss lets a switch made from onActivityResult or
                         // onResume commit even after state has been saved, at the cost of that
                         // change not being in the saved state.
-                        transaction.add(R.id.content, target).commitAllowingStateLoss();
+                        transaction.add(R.id.content, target, "" + arg).commitAllowingStateLoss();
                     } else {
-                        transaction.hide(source).add(R.id.content, target).commitAllowingStateLoss();
+                        transaction.hide(source).add(R.id.content, target, "" + arg).commitAllowingStateLoss();
                     }
                 } else {
                     if (source == null) {

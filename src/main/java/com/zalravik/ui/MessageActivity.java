@@ -89,11 +89,13 @@ public class MessageActivity extends BaseActivity {
                 ivRedDot.setVisibility(View.GONE);
 
             MsgBean msgBean = adapter.getItem(position);
-            if (msgBean != null && !TextUtils.isEmpty(msgBean.getOrder_id())) {
+            if (msgBean != null) {
                 // Marks the message read on the server with a null callback, so the outcome is not
                 // handled here.
                 NetWorkAccessor.redMsg(context, null, msgBean.getId());
                 msgBean.setRead("1");
+            }
+            if (msgBean != null && !TextUtils.isEmpty(msgBean.getOrder_id())) {
                 Intent intent = new Intent();
                 intent.setClass(context, OrderDetailActivity.class);
                 intent.putExtra("param_info", msgBean.getOrder_id());
@@ -143,6 +145,7 @@ public class MessageActivity extends BaseActivity {
         public void onReqSuccess(String origin, MsgListBean result) {
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
             if (result != null && result.isOk()) {
                 result.setCurpage(curPage + "");
                 // Page zero is the first load, so old items are cleared before the new ones are
@@ -169,6 +172,7 @@ public class MessageActivity extends BaseActivity {
         public void onReqFailed(String errorMsg) {
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
         }
     };
 

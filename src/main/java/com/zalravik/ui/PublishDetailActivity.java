@@ -249,8 +249,8 @@ public class PublishDetailActivity extends BaseActivity {
             if (data!=null){
                 if (data.isOk()) {
                     // An ok response is cast to MyOrderDetail, so getOrderInfo must deliver that
-                    // type; detail is what toAction, toComment, toLookCheckResult and toCancel
-                    // read later.
+                    // type; detail is what toAction, toComment and toLookCheckResult read
+                    // later.
                     detail= (MyOrderDetail) data;
                     refreshView(detail);
                 } else if ("2000".equals(data.retCode)||"2001".equals(data.retCode)) {
@@ -538,8 +538,7 @@ public class PublishDetailActivity extends BaseActivity {
     /**
      * Only RESULT_OK is handled: 1011 sends the join, 1012 and 1015 refetch the order, 1013
      * resends the join with the saved cnt and remark, and 1014 retries the cancel. Every branch
-     * relies on getData having parsed orderDeail, and 1014 relies on detail from a successful
-     * fetch.
+     * relies on getData having parsed orderDeail.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -566,10 +565,10 @@ public class PublishDetailActivity extends BaseActivity {
         }
     }
     /**
-     * Sends the cancel for the fetched order's id. On success it toasts and refetches so that
-     * refreshView shows the new state. An expired login goes to LoginActivity under 1014, and the
-     * cancel is retried on return. A transport failure runs an empty handler, so no message
-     * appears.
+     * Sends the cancel for the intent copy's order id, which is also the fetched order's, since the
+     * top-bar menu can cancel before the fetch has answered. On success it toasts and refetches so
+     * that refreshView shows the new state. An expired login goes to LoginActivity under 1014, and
+     * the cancel is retried on return. A transport failure shows its message.
      */
     private void  toCancel () {
         NetWorkAccessor.cancleOrder(context, new ReqCallBack() {
@@ -578,8 +577,8 @@ public class PublishDetailActivity extends BaseActivity {
                 if (data != null) {
                     if (data.isOk()) {
                         Tools.showToast(context, "订单取消成功");
-                        if (detail!=null&&!TextUtils.isEmpty(detail.getOrder_id())) {
-                            NetWorkAccessor.getOrderInfo(context,callBack,detail.getOrder_id());
+                        if (orderDeail!=null&&!TextUtils.isEmpty(orderDeail.getOrder_id())) {
+                            NetWorkAccessor.getOrderInfo(context,callBack,orderDeail.getOrder_id());
                         }
                     }else if ("2000".equals(data.retCode)||"2001".equals(data.retCode)) {
                         Tools.showToast(context, "登录态失效，请重新登录");
@@ -595,8 +594,9 @@ public class PublishDetailActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String msg) {
+                Tools.showToast(context, msg);
             }
-        },detail.getOrder_id());
+        },orderDeail.getOrder_id());
     }
     /**
      * Asks for confirmation; only the confirm button calls toCancel. It is reached from the

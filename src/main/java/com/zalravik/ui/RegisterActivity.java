@@ -144,12 +144,14 @@ public class RegisterActivity extends BaseActivity {
                     if (headImgUploadBean != null && headImgUploadBean.isOk()) {
                         toRegister(smsCode, headImgUploadBean.getUrl());
 
+                    } else if (headImgUploadBean != null) {
+                        Tools.showToast(context, headImgUploadBean.msg);
                     }
                 }
 
                 @Override
                 public void onReqFailed(String errorMsg) {
-
+                    Tools.showToast(context, errorMsg);
                 }
             }, headImgPath);
         } else {
@@ -189,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void onReqFailed(String errorMsg) {
-
+            Tools.showToast(context, errorMsg);
         }
     };
 

@@ -127,7 +127,7 @@ public class SettingNameActivity extends BaseActivity {
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-
+                        Tools.showToast(context, errorMsg);
                     }
                 }, info);
 

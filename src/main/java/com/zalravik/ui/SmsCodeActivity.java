@@ -137,12 +137,16 @@ public class SmsCodeActivity extends BaseActivity {
     /**
      * Created in a field initializer during construction on the main thread, so it handles
      * messages on the main looper; that lets it touch views while CountDown only sends messages.
+     * A tick from a CountDown that has since been stopped is dropped.
      */
     Handler countDownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case COUNT_DOWN:
+                    if (msg.obj != mCountDown) {
+                        break;
+                    }
                     leftTime--;
                     getSmsCode.setText(leftTime + "秒");
                     // The button is disabled on every tick and only re-enabled once leftTime
@@ -171,6 +175,12 @@ public class SmsCodeActivity extends BaseActivity {
             stopCountDown();
             startCountDown();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopCountDown();
     }
 
     public void stopCountDown() {
@@ -206,7 +216,7 @@ public class SmsCodeActivity extends BaseActivity {
                 try {
                     // Sleeping before sending makes the first tick arrive one second after start.
                     Thread.sleep(1000);
-                    countDownHandler.sendEmptyMessage(msg_what);
+                    countDownHandler.obtainMessage(msg_what, this).sendToTarget();
                 } catch (InterruptedException e) {
                     // An interrupt also ends the loop.
                     runFlag = false;

@@ -133,8 +133,8 @@ public class SubmitCheckResultActivity extends BaseActivity {
 
     /**
      * Sends order_id, score, the remark and the result photo URLs, comma-joined. On success it
-     * shows a toast and closes the screen, and a server error shows its message. A null response
-     * or a failed request leaves the screen as it is.
+     * shows a toast and closes the screen, and a server error or a failed request shows its
+     * message. A null response leaves the screen as it is.
      */
     private void commentOrder(){
         String comment = etGloableRemark.getEditableText().toString();
@@ -153,7 +153,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                Tools.showToast(context, errorMsg);
             }
         }, order_id, score, comment, TextUtils.join(",", resultUrlList));
     }
@@ -199,7 +199,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                Tools.showToast(context, errorMsg);
             }
         }, imageItem.path);
     }
@@ -237,7 +237,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
 
                 @Override
                 public void onReqFailed(String errorMsg) {
-
+                    Tools.showToast(context, errorMsg);
                 }
             }, imageItem.path);
         }

@@ -57,7 +57,7 @@ public class WorkerEnsureActivity extends BaseActivity {
     private int curPage = 0;
     /**
      * Gate for scroll-triggered loading, cleared as soon as the scroll listener starts a load and
-     * set again when its answer arrives.
+     * set again, with the footer hidden, when its answer arrives.
      */
     private Boolean scrollFlag = true;
     /**
@@ -216,7 +216,8 @@ public class WorkerEnsureActivity extends BaseActivity {
         public void onReqSuccess(String origin, Page<WorkBean> result) {
             isRequesting = false;
             scrollFlag = true;
-            // A null or not-ok result leaves curPage, the rows and the footer unchanged.
+            mListFooterView.setVisibility(View.GONE);
+            // A null or not-ok result leaves curPage and the rows unchanged.
             if (result == null || !result.isOk()) {
                 return;
             }
@@ -249,6 +250,7 @@ public class WorkerEnsureActivity extends BaseActivity {
         public void onReqFailed(String errorMsg) {
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
             Tools.showToast(context, errorMsg);
         }
     };
@@ -318,7 +320,7 @@ public class WorkerEnsureActivity extends BaseActivity {
     }
 
     private void toCancleWorkers() {
-        // Same reply handling as toSelectWorkers, but a failed request shows no message.
+        // Same reply handling as toSelectWorkers.
         NetWorkAccessor.cancleWorkers(context, new ReqCallBack() {
             @Override
             public void onReqSuccess(String origin, BaseNetData baseNetData) {
@@ -335,7 +337,7 @@ public class WorkerEnsureActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                Tools.showToast(context,errorMsg);
             }
         }, model.getOrder_id(), getCheckedList());
     }

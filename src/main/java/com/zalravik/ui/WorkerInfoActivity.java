@@ -141,14 +141,15 @@ public class WorkerInfoActivity extends BaseActivity {
         }
     };
     /**
-     * Comment page handler: it clears isRequesting and sets scrollFlag again on both success and
-     * failure, so later scroll events can request again.
+     * Comment page handler: it clears isRequesting, sets scrollFlag again and hides the footer on
+     * both success and failure, so later scroll events can request again.
      */
     private ReqCallBack<Page<CommentBean>> commentCallBack = new ReqCallBack<Page<CommentBean>>() {
         @Override
         public void onReqSuccess(String origin, Page<CommentBean> result) {
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
             if (result != null && result.isOk()) {
                 result.setCurpage("" + curPage);
 
@@ -178,6 +179,7 @@ public class WorkerInfoActivity extends BaseActivity {
         public void onReqFailed(String errorMsg) {
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
         }
     };
 

@@ -16,9 +16,11 @@ import com.zalravik.db.UserDB;
 import com.zalravik.model.UserInfoUtil;
 import com.zalravik.ui.fragment.MyFragment;
 import com.zalravik.ui.fragment.MyOrderFragment;
+import com.zalravik.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,36 @@ public class AccountJobsTest extends ServerTest {
         String id = UserInfoUtil.getUserInfo().getId();
         assertEquals(id, UserDB.select(main).get(0).getId());
         assertTrue(UserInfoUtil.getUserInfo().getHead_url().startsWith("http://localhost:8765/files/"));
+    }
+
+    /** Types the code into the SMS screen and hands it back to the register screen. */
+    private static void submitCode(RegisterActivity register, SmsCodeActivity sms, String code) {
+        type(sms, R.id.et_sms_code, code);
+        tap(sms, R.id.tv_submit);
+        App.finishInto(sms, register);
+    }
+
+    @Test
+    public void registerWhenTheServerIsGoneSaysSoWithOrWithoutAnAvatar() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_nike_name, "小李");
+        type(register, R.id.et_phone, "13711112222");
+        type(register, R.id.et_password, "123456");
+        tap(register, R.id.tv_net_step);
+        SmsCodeActivity sms = App.next(register, SmsCodeActivity.class);
+        Reply.idleUntil(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        String code = server.lastCode("13711112222");
+        server.stop();
+        submitCode(register, sms, code);
+        Reply.idleUntil(() -> Constants.TIPS_NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        tap(register, R.id.iv_head);
+        pickFromAlbum(register, "me.png");
+        tap(register, R.id.tv_net_step);
+        submitCode(register, App.next(register, SmsCodeActivity.class), code);
+        Reply.idleUntil(() -> Constants.TIPS_NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
     }
 
     @Test

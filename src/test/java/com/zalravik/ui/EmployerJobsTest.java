@@ -141,6 +141,7 @@ public class EmployerJobsTest extends ServerTest {
         Reply.idleUntil(() -> rows(list) == 10);
         scrollToEnd(list);
         Reply.idleUntil(() -> rows(list) == 20);
+        assertEquals(View.GONE, list.getAdapter().getView(20, null, list).getVisibility());
         scrollToEnd(list);
         Reply.idleUntil(() -> rows(list) == 21);
 
@@ -150,6 +151,7 @@ public class EmployerJobsTest extends ServerTest {
         Reply.idleUntil(() -> rows(comments) == 10);
         scrollToEnd(comments);
         Reply.idleUntil(() -> rows(comments) == 20);
+        assertEquals(View.GONE, comments.getAdapter().getView(20, null, comments).getVisibility());
         scrollToEnd(comments);
         Reply.idleUntil(() -> rows(comments) == 23);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.zalravik.App;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,22 @@ public class MainActivityTest extends ServerTest {
         assertTrue(shown(main) instanceof TrainFragment);
         nav(main).setSelectedItemId(R.id.navigation_home);
         assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void recreatedMainShowsTheTabItShowedOverNoOther() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        nav(controller.get()).setSelectedItemId(R.id.navigation_store);
+        shown(controller.get());
+        MainActivity again = controller.recreate().get();
+        int visible = 0;
+        assertTrue(shown(again) instanceof TrainFragment);
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            visible += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, visible);
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+        assertEquals(R.id.navigation_store, nav(again).getSelectedItemId());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalravik.ui;
 import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,7 +28,10 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,13 +50,17 @@ public class OrderDetailJobsTest extends ServerTest {
 
     /** Taps the Home row of that order. */
     private static PublishDetailActivity open(MainActivity main, String orderId) {
+        tapRow(main, orderId);
+        return App.next(main, PublishDetailActivity.class);
+    }
+
+    private static void tapRow(MainActivity main, String orderId) {
         ListView list = main.findViewById(R.id.lv_order_list);
         for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
             if (orderId.equals(((PublishOrderDetail) list.getItemAtPosition(i)).getOrder_id())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
             }
         }
-        return App.next(main, PublishDetailActivity.class);
     }
 
     private static String text(Activity a, int id) {
@@ -101,6 +109,25 @@ public class OrderDetailJobsTest extends ServerTest {
         Reply.idleUntil(() -> action.getVisibility() == View.GONE);
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已取消订单", text(detail, R.id.tv_title));
+    }
+
+    @Test
+    public void menuCancelTappedBeforeTheOrderShowsCancelsIt() {
+        login(WORKER, "123456");
+        ok(r -> NetWorkAccessor.joinOrder(context, r, "1004", "1", ""));
+        MainActivity main = start();
+        tapRow(main, "1004");
+        // The screen comes up but handles no reply before the taps.
+        ActivityController<PublishDetailActivity> screen = Robolectric.buildActivity(PublishDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().start().postCreate(null).resume();
+        PublishDetailActivity detail = screen.get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_right).getVisibility());
+        detail.findViewById(R.id.ll_iv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        screen.visible();
+        Reply.idleUntil(() -> "已取消订单".equals(text(detail, R.id.tv_title)));
+        assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
