@@ -111,6 +111,13 @@ public final class StubServer {
 
     public String baseUrl() { return base; }
 
+    /** Runs the action while no request is answered, as over a slow network; they are answered after it. */
+    public void holding(Runnable action) {
+        synchronized (store) {
+            action.run();
+        }
+    }
+
     /** The last verification code issued for the phone, or null. */
     public String lastCode(String phone) { return store.lastCode(phone); }
 

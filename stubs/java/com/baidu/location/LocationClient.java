@@ -3,7 +3,8 @@
 // the main thread, every scan span: the newest fix from requestLocationUpdates, else
 // getLastKnownLocation from GPS, network, then passive (those the device has; GPS only when the
 // option opens it). The coordinates are Android's WGS84 degrees, not converted to bd09ll. Without
-// location permission (checked, and any SecurityException caught) nothing is reported.
+// location permission (checked, and any SecurityException caught) nothing is reported. stop()
+// ends the reports and the updates until the next start().
 package com.baidu.location;
 
 import android.Manifest;
@@ -98,6 +99,16 @@ public class LocationClient {
             }
         }
         handler.post(report);
+    }
+
+    /** Stops reporting and gives the device's location updates back. */
+    public void stop() {
+        handler.removeCallbacks(report);
+        manager().removeUpdates(updates);
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
     }
 
     private Location lastKnown() {

@@ -2,8 +2,11 @@ package com.zalravik.ui;
 
 import static com.zalravik.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +21,6 @@ import com.zalravik.model.PublishOrderDetail;
 import com.zalravik.model.UserInfoUtil;
 import com.zalravik.network.NetWorkAccessor;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -37,13 +39,6 @@ public class HomeJobsTest extends ServerTest {
         ArrayList<View> found = new ArrayList<>();
         main.findViewById(R.id.tabSwitchView).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
         ((View) found.get(0).getParent()).performClick();
-    }
-
-    /** Pulls the list down: runs the refresh listener that the fragment set on its layout. */
-    private static void pull(View layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test
@@ -102,5 +97,57 @@ public class HomeJobsTest extends ServerTest {
         pull(main.findViewById(R.id.pullrefresh));
         Reply.idleUntil(() -> rows(list) == 10);
         assertEquals(id, id(list, 0));
+    }
+
+    @Test
+    public void aPageOnItsWayKeepsItsRowsThroughAPullOrAReturnToTheScreen() throws Exception {
+        App.placeDevice(30.27, 120.15);
+        MainActivity main = start();
+        ListView list = main.findViewById(R.id.lv_order_list);
+        Reply.idleUntil(() -> rows(list) == 14);
+        tab(main, "最新");
+        Reply.idleUntil(() -> rows(list) == 10);
+        scrollToEnd(list);
+        pull(main.findViewById(R.id.pullrefresh));
+        Reply.idleUntil(() -> rows(list) != 10);
+        assertEquals(14, rows(list));
+        assertEquals("1014", id(list, 0));
+
+        pull(main.findViewById(R.id.pullrefresh));
+        Reply.idleUntil(() -> rows(list) == 10);
+        server.holding(() -> {
+            scrollToEnd(list);
+            backTo(main);
+        });
+        Reply.idleUntil(() -> rows(list) > 0 && rows(list) != 10);
+        assertEquals(14, rows(list));
+        assertEquals("1014", id(list, 0));
+    }
+
+    @Test
+    public void aTabChosenBeforeTheFirstFixKeepsItsOrdersWhenTheFixComes() {
+        MainActivity main = start();
+        ListView list = main.findViewById(R.id.lv_order_list);
+        tab(main, "最新");
+        Reply.idleUntil(() -> rows(list) == 10);
+        App.placeDevice(30.27, 120.15);
+        App.idleFor(1000);
+        aSecond();
+        assertEquals(10, rows(list));
+        assertEquals("1014", id(list, 0));
+    }
+
+    @Test
+    public void leavingWhileTheOrdersLoadCrashesNothingAndLetsTheLocationGo() throws Exception {
+        App.placeDevice(30.27, 120.15);
+        MainActivity main = startLoggedIn(this, "13800000000");
+        ListView list = main.findViewById(R.id.lv_order_list);
+        Reply.idleUntil(() -> rows(list) == 14);
+        pull(main.findViewById(R.id.pullrefresh));
+        leave(main);
+        aSecond();
+        App.idleFor(3000);
+        LocationManager device = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(device).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -9,6 +9,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import com.zalravik.view.BottomNavigationViewEx;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -121,6 +124,27 @@ final class Jobs {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         App.idleFor(10);
+    }
+
+    /** Pulls the list down: runs the refresh listener that the screen set on its layout. */
+    static void pull(View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The screen is left for good: it finishes and the system destroys it. */
+    static void leave(Activity activity) {
+        activity.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+    }
+
+    /** Lets a second go by, in which the answers on their way come in. */
+    static void aSecond() {
+        long end = System.nanoTime() + 1_000_000_000L;
+        Reply.idleUntil(() -> System.nanoTime() > end);
     }
 
     static int rows(ListView list) {

@@ -179,4 +179,15 @@ public class MyOrdersJobsTest extends ServerTest {
         assertEquals(2, items.size());
         assertTrue(new File(items.get(1).path).length() > 0);
     }
+
+    @Test
+    public void leavingRightAfterAPullCrashesNothing() throws Exception {
+        View view = start();
+        ListView list = view.findViewById(R.id.lv_order_list);
+        Reply.idleUntil(() -> rows(list) == 8);
+        pull(view.findViewById(R.id.pullrefresh));
+        leave(main);
+        aSecond();
+        App.idleFor(3000);
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,5 +66,14 @@ public class TrainJobsTest extends ServerTest {
             NetWorkAccessor.getTrainList(context, courses, "0");
             return "129".equals(courses.await().data.getResultlist().get(0).getStudy_count());
         });
+    }
+
+    @Test
+    public void leavingRightAfterAPullCrashesNothing() throws Exception {
+        ListView list = start();
+        pull((View) list.getParent());
+        leave(main);
+        aSecond();
+        App.idleFor(3000);
     }
 }

@@ -17,6 +17,10 @@ public class MapView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The SDK's release of the map with its screen; nothing to release here. */
+    public void onDestroy() {
+    }
+
     public BaiduMap getMap() {
         return map;
     }

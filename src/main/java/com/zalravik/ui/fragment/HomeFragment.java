@@ -125,8 +125,8 @@ public class HomeFragment extends BaseFrament {
     private double mCurrentLat = 0.0;
     private double mCurrentLon = 0.0;
     /**
-     * The first location fix triggers the initial load of the near tab. Later fixes only update
-     * the coordinates.
+     * The first location fix triggers the initial load of the selected tab, the near one unless
+     * the user switched first. Later fixes only update the coordinates.
      */
     private boolean isFirstLocation = true;
 
@@ -201,6 +201,8 @@ public class HomeFragment extends BaseFrament {
 
     //初始化tab list
     private void initTabList() {
+        // The list outlives the view, so a view made again starts from no tabs.
+        tabList.clear();
         TabModel model_one = new TabModel();
         model_one.setTitle(getString(R.string.publish_list_near));
         model_one.setListener(new TabOnclickListener() {
@@ -257,15 +259,15 @@ public class HomeFragment extends BaseFrament {
     @Override
     public void onResume() {
         super.onResume();
-        // Skips reloading while hidden, or on the near tab before any fix. In that case the
-        // location listener does the first load instead.
-        if (isHidden() || (index == 0 && mCurrentLat == 0.0D && mCurrentLon == 0.0D)) {
+        // Skips reloading while hidden, while a request is running (its reply fills the list), or
+        // on the near tab before any fix. In that case the location listener does the first load
+        // instead.
+        if (isHidden() || isRequesting || (index == 0 && mCurrentLat == 0.0D && mCurrentLon == 0.0D)) {
             return;
         }
         //首次定位时已在定位监听中请求数据
         curPage = 0;
-        // The list is cleared but not redrawn here; onReqSuccess redraws it after the data
-        // arrives.
+        // ArrayAdapter's clear redraws the list, empty until the reply.
         adapter.clear();
         getPublishList(sort_map.get("" + index), curPage);
     }
@@ -279,8 +281,8 @@ public class HomeFragment extends BaseFrament {
         if (requestCode == 100) { // 请求权限 code
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Only the first result is read, so this assumes a single permission was
-                // requested.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 权限被授予
+                // requested; an interrupted request delivers empty results.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 权限被授予
                     Tools.showToast(context, "权限申请成功");
                     mLocClient.start();
                 }
@@ -315,15 +317,22 @@ public class HomeFragment extends BaseFrament {
     ReqCallBack<Page<PublishOrderDetail>> callBack = new ReqCallBack<Page<PublishOrderDetail>>() {
         @Override
         public void onReqSuccess(String origin, Page<PublishOrderDetail> result) {
-            pullrefresh.setRefreshing(false);
             isRequesting = false;
             scrollFlag = true;
+            // A reply that comes after onDestroyView unbound the views has nothing to show.
+            if (pullrefresh == null) return;
+            pullrefresh.setRefreshing(false);
+            mListFooterView.setVisibility(View.GONE);
             if (result != null && result.isOk()) {
                 result.setCurpage(curPage + "");
                 // On page 0 the old rows are dropped only when new data arrives, so a failed
                 // refresh keeps the current list.
                 if (curPage == 0) {
                     adapter.clear();
+                    // The footer removed after a last page comes back for later paging.
+                    if (lvOrderList.getFooterViewsCount() == 0) {
+                        lvOrderList.addFooterView(mListFooterView, null, false);
+                    }
                 }
                 curPage++;
                 adapter.addItms(result.getResultlist());
@@ -342,8 +351,7 @@ public class HomeFragment extends BaseFrament {
                     // Integer.valueOf throws if the server sends a missing or non-numeric
                     // totalpage.
                     totalPage = Integer.valueOf(pageCount);
-                    // After the last page the footer is removed. It is never added back in this
-                    // class.
+                    // After the last page the footer is removed, until page 0 is loaded again.
                     if (curPage >= totalPage) {
                         lvOrderList.removeFooterView(mListFooterView);
                     }
@@ -355,9 +363,11 @@ public class HomeFragment extends BaseFrament {
 
         @Override
         public void onReqFailed(String errorMsg) {
-            pullrefresh.setRefreshing(false);
             isRequesting = false;
             scrollFlag = true;
+            if (pullrefresh == null) return;
+            pullrefresh.setRefreshing(false);
+            mListFooterView.setVisibility(View.GONE);
             Tools.showToast(context, errorMsg);
         }
     };
@@ -374,9 +384,8 @@ public class HomeFragment extends BaseFrament {
             // footer row.
             if (mLastPosition == adapterCount - 1 || mLastPosition == adapterCount) {
                 // The near tab (index 0) gets every near order in one request, so it loads no
-                // more. The other tabs stop only once curPage is past totalPage, so a request can
-                // still go out when curPage equals totalPage.
-                if (index == 0 || curPage > totalPage) return;
+                // more. The other tabs stop once curPage reaches totalPage, the last page loaded.
+                if (index == 0 || curPage >= totalPage) return;
                 scrollFlag = false;
                 mListFooterView.setVisibility(View.VISIBLE);
                 getPublishList(sort_map.get("" + index), curPage);
@@ -409,20 +418,23 @@ public class HomeFragment extends BaseFrament {
         @Override
         public void onRefresh() {
             // The adapter is not cleared here; onReqSuccess clears it when page 0 comes back.
-            curPage = 0;
-            getPublishList(sort_map.get("" + index), curPage);
+            // While a request is running the refresh is dropped and its reply fills the list.
+            if (!isRequesting) {
+                curPage = 0;
+                getPublishList(sort_map.get("" + index), curPage);
+            }
 
             if (AutoLogin.checkLogin()) {
                 NetWorkAccessor.getMsgs(context, msgCallBack, 0);
             } else {
                 rlMsg.setVisibility(View.GONE);
             }
-            // Stops the spinner after 3000 ms even if getPublishList dropped the call because a
-            // request was already running.
+            // Stops the spinner after 3000 ms even if the refresh was dropped because a request
+            // was already running, unless the view is gone by then.
             pullrefresh.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pullrefresh.setRefreshing(false);
+                    if (pullrefresh != null) pullrefresh.setRefreshing(false);
                 }
             }, 3000);
         }
@@ -431,7 +443,7 @@ public class HomeFragment extends BaseFrament {
     private ReqCallBack<MsgListBean> msgCallBack = new ReqCallBack<MsgListBean>() {
         @Override
         public void onReqSuccess(String origin, MsgListBean result) {
-            if (result != null && result.isOk()) {
+            if (rlMsg != null && result != null && result.isOk()) {
                 List<MsgBean> list = result.getResultlist();
                 if (list == null || list.size() <= 0) {
                     rlMsg.setVisibility(View.GONE);
@@ -450,7 +462,7 @@ public class HomeFragment extends BaseFrament {
 
         @Override
         public void onReqFailed(String errorMsg) {
-            rlMsg.setVisibility(View.GONE);
+            if (rlMsg != null) rlMsg.setVisibility(View.GONE);
         }
     };
 
@@ -460,12 +472,13 @@ public class HomeFragment extends BaseFrament {
             if (location != null) {
                 mCurrentLat = location.getLatitude();
                 mCurrentLon = location.getLongitude();
-                if (isFirstLocation) {
+                // While a request is running the first load waits for the next fix.
+                if (isFirstLocation && !isRequesting) {
                     isFirstLocation = false;
                     curPage = 0;
                     adapter.clear();//首次定位时先清空
-                    // Always loads sort "0" (near) here, whatever tab is currently selected.
-                    getPublishList(sort_map.get("0"), curPage);
+                    // Loads the selected tab, which may no longer be near, with the fix.
+                    getPublishList(sort_map.get("" + index), curPage);
                 }
             }
         }
@@ -474,7 +487,11 @@ public class HomeFragment extends BaseFrament {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views. Callbacks that arrive after this point would touch null fields.
+        // The location client and the map go with the view; onCreateView makes new ones.
+        mLocClient.stop();
+        mLocClient.unRegisterLocationListener(myListener);
+        bmapView.onDestroy();
+        // Nulls the bound views. Callbacks that arrive after this point find them null.
         unbinder.unbind();
     }
 }

@@ -191,8 +191,10 @@ public class MyFragment extends BaseFrament {
         if (!isHidden()) {
             if (AutoLogin.checkLogin()) {
                 // Resetting to page 0 makes the comment callback clear the old list rather than
-                // append to it.
-                curPage = 0;
+                // append to it; while a request is running, its reply fills the list instead.
+                if (!isRequesting) {
+                    curPage = 0;
+                }
                 NetWorkAccessor.getUserInfo(context, userInfoCallBack);
                 getWorkerComments();
                 // Draws cached data at once; userInfoCallBack redraws when the fresh data arrives.
@@ -227,9 +229,10 @@ public class MyFragment extends BaseFrament {
 
             int adapterCount = adapter.getCount();
 
-            // Load the next page once the end of the list is reached
+            // Load the next page once the end of the list is reached, until curPage reaches
+            // totalPage with the last page loaded
             if ((mLastPosition == adapterCount - 1 || mLastPosition == adapterCount)
-                    && curPage <= totalPage) {
+                    && curPage < totalPage) {
                 scrollFlag = false;
                 mListFooterView.setVisibility(View.VISIBLE);
                 getWorkerComments();
@@ -258,12 +261,19 @@ public class MyFragment extends BaseFrament {
         public void onReqSuccess(String origin, Page<CommentBean> result) {
             isRequesting = false;
             scrollFlag = true;
+            // A reply that comes after onDestroyView unbound the views has nothing to show.
+            if (lvWorkerEstimate == null) return;
+            mListFooterView.setVisibility(View.GONE);
             if (result != null && result.isOk()) {
                 result.setCurpage(curPage + "");
                 tvScoreTimes.setText(getString(R.string.score_times, result.getResultcount()));
                 // First page replaces the list; later pages append.
                 if (curPage == 0) {
                     adapter.clear();
+                    // The footer removed after a last page comes back for later paging.
+                    if (lvWorkerEstimate.getFooterViewsCount() == 0) {
+                        lvWorkerEstimate.addFooterView(mListFooterView, null, false);
+                    }
                 }
                 // Incremented before totalPage is compared, so curPage now counts the pages
                 // loaded.
@@ -277,7 +287,7 @@ public class MyFragment extends BaseFrament {
                     // numeric.
                     totalPage = Integer.valueOf(pageCount);
                     if (curPage >= totalPage) {
-                        // All pages loaded: the footer is removed, so the spinner no longer shows.
+                        // All pages loaded: the footer is removed until page 0 is loaded again.
                         lvWorkerEstimate.removeFooterView(mListFooterView);
                     }
                 }
@@ -288,6 +298,7 @@ public class MyFragment extends BaseFrament {
         public void onReqFailed(String errorMsg) {
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
         }
     };
 

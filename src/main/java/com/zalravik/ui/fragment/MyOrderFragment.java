@@ -93,15 +93,18 @@ public class MyOrderFragment extends BaseFrament {
         @Override
         public void onRefresh() {
             // Resetting to page 0 makes the reply clear the adapter before adding, so a refresh
-            // replaces the list instead of appending.
-            curPage = 0;
-            getOrderList(status_map.get("" + index), curPage);
-            // The spinner is stopped after 3 seconds even if no reply has come; the callback also
-            // stops it earlier.
+            // replaces the list instead of appending. While a request is running the refresh is
+            // dropped and its reply fills the list.
+            if (!isRequesting) {
+                curPage = 0;
+                getOrderList(status_map.get("" + index), curPage);
+            }
+            // The spinner is stopped after 3 seconds even if no reply has come, unless the view is
+            // gone by then; the callback also stops it earlier.
             pullrefresh.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pullrefresh.setRefreshing(false);
+                    if (pullrefresh != null) pullrefresh.setRefreshing(false);
                 }
             }, 3000);
         }
@@ -156,7 +159,8 @@ public class MyOrderFragment extends BaseFrament {
     }
 
     private void initTabList() {
-
+        // The list outlives the view, so a view made again starts from no tabs.
+        tabList.clear();
         TabModel model_one = new TabModel();
         model_one.setTitle(getString(R.string.all));
         model_one.setListener(new TabOnclickListener() {
@@ -234,8 +238,9 @@ public class MyOrderFragment extends BaseFrament {
     @Override
     public void onResume() {
         super.onResume();
-        // Skipped while hidden; onFragmentShow covers loading when the fragment is shown again.
-        if (!isHidden()) {
+        // Skipped while hidden, where onFragmentShow covers loading when the fragment is shown
+        // again, and while a request is running, whose reply fills the list.
+        if (!isHidden() && !isRequesting) {
             curPage = 0;
             adapter.clear();
             getOrderList(status_map.get("" + index), curPage);
@@ -268,9 +273,12 @@ public class MyOrderFragment extends BaseFrament {
     ReqCallBack<Page<MyOrderDetail>> callBack = new ReqCallBack<Page<MyOrderDetail>>() {
         @Override
         public void onReqSuccess(String origin, Page<MyOrderDetail> result) {
-            pullrefresh.setRefreshing(false);
             isRequesting = false;
             scrollFlag = true;
+            // A reply that comes after onDestroyView unbound the views has nothing to show.
+            if (pullrefresh == null) return;
+            pullrefresh.setRefreshing(false);
+            mListFooterView.setVisibility(View.GONE);
             // A null result is silent; a non-ok result shows its message; in both cases the list
             // is unchanged.
             if (result != null && result.isOk()) {
@@ -278,6 +286,10 @@ public class MyOrderFragment extends BaseFrament {
                 // Page 0 replaces the list; later pages are appended.
                 if (curPage == 0) {
                     adapter.clear();
+                    // The footer removed after a last page comes back for later paging.
+                    if (lvOrderList.getFooterViewsCount() == 0) {
+                        lvOrderList.addFooterView(mListFooterView, null, false);
+                    }
                 }
                 // curPage is increased before the total-page check, so after loading the last page
                 // curPage equals totalPage.
@@ -294,8 +306,8 @@ public class MyOrderFragment extends BaseFrament {
                     // Integer.valueOf throws NumberFormatException if the total page count is null
                     // or not a number.
                     totalPage = Integer.valueOf(pageCount);
-                    // Once all pages are loaded the footer is removed from the list; it is never
-                    // added back in this class.
+                    // Once all pages are loaded the footer is removed from the list, until page 0
+                    // is loaded again.
                     if (curPage >= totalPage) {
                         lvOrderList.removeFooterView(mListFooterView);
                     }
@@ -308,9 +320,11 @@ public class MyOrderFragment extends BaseFrament {
 
         @Override
         public void onReqFailed(String errorMsg) {
-            pullrefresh.setRefreshing(false);
             isRequesting = false;
             scrollFlag = true;
+            if (pullrefresh == null) return;
+            pullrefresh.setRefreshing(false);
+            mListFooterView.setVisibility(View.GONE);
             Tools.showToast(context, errorMsg);
         }
     };
@@ -324,9 +338,8 @@ public class MyOrderFragment extends BaseFrament {
                 // The last visible position is count - 1 on the last row, or count when the footer
                 // row is visible.
                 if (mLastPosition == count - 1 || mLastPosition == count) {
-                    // This is also true when curPage equals totalPage, so one more request may go
-                    // out after the last page.
-                    if (curPage <= totalPage) {
+                    // curPage equals totalPage once the last page is loaded.
+                    if (curPage < totalPage) {
                         // The reply sets scrollFlag back, so one scroll-stop starts one load.
                         scrollFlag = false;
                         mListFooterView.setVisibility(View.VISIBLE);

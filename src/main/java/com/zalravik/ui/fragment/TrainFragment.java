@@ -54,20 +54,24 @@ public class TrainFragment extends BaseFrament {
     private int totalPage;
     private LinearLayout llLoadingprgress;
     /**
-     * Set by getList and cleared by the reply, but never checked, so calls to getList can overlap.
+     * Set by getList and cleared by the reply; getList, the pull and onFragmentShow do nothing
+     * while it is true, so a page reply is never taken for another page.
      */
     private boolean isRequesting = false;
     private PullRefreshLayout.OnRefreshListener pullRefreshListener = new PullRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             // Page 0 makes the reply clear the list before adding, so a refresh replaces it.
-            curPage = 0;
-            getList();
-            // The spinner is stopped after 3 seconds even if no reply has come.
+            if (!isRequesting) {
+                curPage = 0;
+                getList();
+            }
+            // The spinner is stopped after 3 seconds even if no reply has come, unless the view is
+            // gone by then.
             pullrefresh.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pullrefresh.setRefreshing(false);
+                    if (pullrefresh != null) pullrefresh.setRefreshing(false);
                 }
             }, 3000);
         }
@@ -101,8 +105,10 @@ public class TrainFragment extends BaseFrament {
     @Override
     protected void onFragmentShow() {
         super.onFragmentShow();
-        curPage = 0;
-        getList();
+        if (!isRequesting) {
+            curPage = 0;
+            getList();
+        }
     }
 
     private void initView() {
@@ -124,6 +130,7 @@ public class TrainFragment extends BaseFrament {
     }
 
     private void getList() {
+        if (isRequesting) return;
         llLoadingprgress.setVisibility(View.VISIBLE);
         tvNoData.setVisibility(View.GONE);
         // Offset is curPage * 10, for example "30" for page 3.
@@ -134,16 +141,23 @@ public class TrainFragment extends BaseFrament {
     private ReqCallBack<Page<TrainModel>> callBack = new ReqCallBack<Page<TrainModel>>() {
         @Override
         public void onReqSuccess(String origin, Page<TrainModel> result) {
-            pullrefresh.setRefreshing(false);
             llLoadingprgress.setVisibility(View.GONE);
             isRequesting = false;
             scrollFlag = true;
+            // A reply that comes after onDestroyView unbound the views has nothing to show.
+            if (pullrefresh == null) return;
+            pullrefresh.setRefreshing(false);
+            mListFooterView.setVisibility(View.GONE);
             // A null result is silent, and the list stays as it was.
             if (result != null) {
                 if (result.isOk()) {
                     result.setCurpage(curPage+"");
                     if (curPage == 0) {
                         adapter.clear();
+                        // The footer removed after a last page comes back for later paging.
+                        if (lvTrain.getFooterViewsCount() == 0) {
+                            lvTrain.addFooterView(mListFooterView, null, false);
+                        }
                     }
                     // It is increased before the total-page check, so after the last page curPage
                     // equals totalPage.
@@ -159,8 +173,8 @@ public class TrainFragment extends BaseFrament {
                         String pageCount = result.getTotalpage();
                         // Throws NumberFormatException if the total page count is not a number.
                         totalPage = Integer.valueOf(pageCount);
-                        // The footer is removed once all pages are in; nothing in this class adds
-                        // it back.
+                        // The footer is removed once all pages are in, until page 0 is loaded
+                        // again.
                         if (curPage >= totalPage) {
                             lvTrain.removeFooterView(mListFooterView);
                         }
@@ -173,10 +187,13 @@ public class TrainFragment extends BaseFrament {
 
         @Override
         public void onReqFailed(String errorMsg) {
-            pullrefresh.setRefreshing(false);
             llLoadingprgress.setVisibility(View.GONE);
             isRequesting = false;
             scrollFlag = true;
+            // A reply that comes after onDestroyView unbound the views has nothing to show.
+            if (pullrefresh == null) return;
+            pullrefresh.setRefreshing(false);
+            mListFooterView.setVisibility(View.GONE);
             Tools.showToast(context, errorMsg);
         }
     };
@@ -210,7 +227,8 @@ public class TrainFragment extends BaseFrament {
                 int count = adapter.getCount();
                 // count - 1 is the last row; count is the footer row.
                 if (mLastPosition == count - 1 || mLastPosition == count) {
-                    if (curPage <= totalPage) {
+                    // curPage equals totalPage once the last page is loaded.
+                    if (curPage < totalPage) {
                         // The reply sets scrollFlag back, so one scroll-stop starts one load.
                         scrollFlag = false;
                         mListFooterView.setVisibility(View.VISIBLE);
