@@ -166,7 +166,9 @@ public class OrderDetailJobsTest extends ServerTest {
 
         PublishDetailActivity detail = open(main, "1001");
         TextView action = detail.findViewById(R.id.tv_order_detail_action);
-        Reply.idleUntil(() -> action.getVisibility() == View.VISIBLE);
+        // The rating needs the employer's profile too, which comes in its own reply.
+        Reply.idleUntil(() -> action.getVisibility() == View.VISIBLE
+                && detail.findViewById(R.id.ll_user_info).getVisibility() == View.VISIBLE);
         assertEquals(detail.getString(R.string.order_detail_to_score), action.getText().toString());
         detail.findViewById(R.id.tv_order_detail_to_look_result).performClick();
         CheckResultActivity result = App.next(detail, CheckResultActivity.class);
