@@ -7,11 +7,7 @@ import com.zalravik.model.ServerTimeBean;
 import com.zalravik.model.UserInfo;
 import com.zalravik.model.UserInfoUtil;
 import com.zalravik.network.NetWorkAccessor;
-import com.zalravik.network.RequestManager;
 import com.zalravik.util.LoginUtil;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,16 +34,7 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() throws Exception {
-        // Requests still in flight end against this test's server, so no late reply (whose parse
-        // may set the logged-in user) lands in the next test.
-        Field field = RequestManager.class.getDeclaredField("executor");
-        field.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(RequestManager.getInstance(context));
-        long end = System.nanoTime() + 10_000_000_000L;
-        while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.nanoTime() < end) {
-            Thread.sleep(5);
-        }
+    public void stopServer() {
         server.stop();
     }
 

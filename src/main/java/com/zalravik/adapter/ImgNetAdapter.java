@@ -29,7 +29,6 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
     private boolean isAdded;
     private OnRecyclerViewItemClickListener listener;
     private LoadFinish loadFinish;
-    private int index=0;
     private Set<ImageBean> loaded = new HashSet<>();
 
     public interface LoadFinish
@@ -49,7 +48,6 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
 
     public void setImages(List<ImageBean> datas) {
         mData = new ArrayList<>(datas);
-        index = 0;
         loaded.clear();
         // The add slot is appended only while the real images number fewer than maxImgCount; e.g.
         // with a max of 9, 8 images give 9 items and 9 images give 9 items with no add slot.
@@ -108,17 +106,16 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
                 imageManager.fecthImg(item.getImgUrl(),iv_img,false, new Handler(){
                     @Override
                     public void handleMessage(Message msg) {
-                        // Each image's first finished fetch counts toward index, however often its
+                        // Each image's first finished fetch is counted in loaded, however often its
                         // row is bound again; setImages starts the count afresh.
                         boolean first = loaded.add(item);
-                        if (first) index++;
                         ImageBean imageBean = (ImageBean) msg.obj;
                         if (imageBean != null)
                         {
                             item.setImgCachePath(imageBean.getImgCachePath());
                         }
                         // The add slot never starts a fetch, so it is left out of the count.
-                        if (first && index == (isAdded ? getItemCount() - 1 : getItemCount()))
+                        if (first && loaded.size() == (isAdded ? getItemCount() - 1 : getItemCount()))
                         {
                             // The list passed on still ends with the add slot when isAdded is
                             // true.
