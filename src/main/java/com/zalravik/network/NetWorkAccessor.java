@@ -50,7 +50,7 @@ public class NetWorkAccessor
         map.put("password", pwd);
         map.put("device", "0");
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new UserInfoParse());
     }
 
@@ -63,7 +63,7 @@ public class NetWorkAccessor
         String url = c.getString(R.string.net_get_user_info);
         BaseNetHashMap map = new BaseNetHashMap();
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new UserInfoParse());
     }
 
@@ -73,7 +73,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("employer_id", employerId);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new EmployUserParse());
     }
 
@@ -112,7 +112,7 @@ public class NetWorkAccessor
                 map.put("head_url", userInfo.getHead_url());
             }
             RequestManager.getInstance(c).requestAsyn(url,
-                    1, map, new Handler(),
+                    Constants.REQUEST_GET, map, new Handler(),
                     callback, new BaseNetDataParse());
 
         }
@@ -123,7 +123,7 @@ public class NetWorkAccessor
         String url = c.getString(R.string.net_get_server_time);
         BaseNetHashMap map = new BaseNetHashMap();
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new ServerTimeParse());
     }
 
@@ -149,7 +149,7 @@ public class NetWorkAccessor
         map.put("worker_count", orderBean.getWorker_count());
         map.put("worker_type", orderBean.getWorker_type());
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new OrderResultParse());
     }
 
@@ -159,7 +159,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("order_id", orderId);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new MyOrderDetailParse());
     }
 
@@ -189,7 +189,7 @@ public class NetWorkAccessor
             map.put("length", 10);
         }
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new PublishOrderListParse());
     }
 
@@ -205,7 +205,7 @@ public class NetWorkAccessor
         map.put("start", start);
         map.put("length", 10);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new MyOrderListParse());
     }
 
@@ -224,7 +224,7 @@ public class NetWorkAccessor
         map.put("name", nickName);
         map.put("head_url", head_url);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new UserInfoParse());
     }
 
@@ -237,7 +237,7 @@ public class NetWorkAccessor
         map.put("verification_code", smsCode);
         map.put("password", passwod);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -252,7 +252,7 @@ public class NetWorkAccessor
         map.put("phone", phone);
         map.put("regist", regist);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -283,7 +283,7 @@ public class NetWorkAccessor
         map.put("length", "" + count);
 
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new WorkerListParse());
     }
 
@@ -294,7 +294,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("worker_id", workerId);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new WorkerBeanParse());
     }
 
@@ -310,7 +310,7 @@ public class NetWorkAccessor
         map.put("start", start);
         map.put("length", 10);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new CommentListParse());
     }
 
@@ -323,7 +323,7 @@ public class NetWorkAccessor
         map.put("start", start);
         map.put("length", 10);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new CommentListParse());
     }
 
@@ -339,7 +339,7 @@ public class NetWorkAccessor
         map.put("worker_count", count);
         map.put("remark", remark);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -355,7 +355,7 @@ public class NetWorkAccessor
         map.put("order_id", order_id);
         map.put("worker_list", workers);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -367,7 +367,7 @@ public class NetWorkAccessor
         map.put("order_id", order_id);
         map.put("worker_list", workers);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -378,7 +378,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("order_id", order_id);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -389,7 +389,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("order_id", order_id);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -405,7 +405,7 @@ public class NetWorkAccessor
         map.put("worker_list", workers);
         map.put("cash", price);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -423,7 +423,7 @@ public class NetWorkAccessor
         map.put("comment", desc);
         map.put("acceptance_images_url", images);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -437,7 +437,7 @@ public class NetWorkAccessor
         map.put("start", start);
         map.put("length", 10);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new MsgListParse());
     }
 
@@ -447,7 +447,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("msg_id", msg_id);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -460,7 +460,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("type", postion);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new UrlBeanParse());
     }
 
@@ -471,7 +471,7 @@ public class NetWorkAccessor
         map.put("start", start);
         map.put("length", 10);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new TrainParse());
     }
 
@@ -482,7 +482,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("course_id", course_id);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new BaseNetDataParse());
     }
 
@@ -497,7 +497,7 @@ public class NetWorkAccessor
         map.put("type", "0");
         map.put("version", Constants.ClientVersion);
         RequestManager.getInstance(c).requestAsyn(url,
-                1, map, new Handler(), callback,
+                Constants.REQUEST_GET, map, new Handler(), callback,
                 new VersionUpdateParse());
     }
 
