@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.zalravik.R;
 import com.zalravik.base.BaseActivity;
+import com.zalravik.util.RequestCodeUtil;
 
 public class LoginChooseActivity extends BaseActivity {
 
@@ -56,12 +57,12 @@ public class LoginChooseActivity extends BaseActivity {
                 intent.setClass(context, LoginActivity.class);
                 // Request codes 1003 and 1002 tell onActivityResult which child returned, though
                 // both cases end the same way.
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, RequestCodeUtil.loginChoose_login_code);
                 break;
             case R.id.tv_register:
                 Intent intent2 = new Intent();
                 intent2.setClass(context, RegisterActivity.class);
-                startActivityForResult(intent2, 1002);
+                startActivityForResult(intent2, RequestCodeUtil.loginChoose_register_code);
                 break;
         }
     }
@@ -72,7 +73,7 @@ public class LoginChooseActivity extends BaseActivity {
         // open for another choice.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1003:
+                case RequestCodeUtil.loginChoose_login_code:
                     setResult(RESULT_OK);
                     // With tokenOutTimeFlag set, MainActivity is started before this activity
                     // finishes; otherwise the caller that started this screen for a result handles
@@ -82,7 +83,7 @@ public class LoginChooseActivity extends BaseActivity {
                     }
                     finish();
                     break;
-                case 1002:
+                case RequestCodeUtil.loginChoose_register_code:
                     setResult(RESULT_OK);
                     if(tokenOutTimeFlag){
                         toHomeActivtiy();

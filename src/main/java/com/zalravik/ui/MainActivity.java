@@ -45,6 +45,7 @@ import com.zalravik.util.AppData;
 import com.zalravik.util.AutoLogin;
 import com.zalravik.util.CacheUtils;
 import com.zalravik.util.L;
+import com.zalravik.util.RequestCodeUtil;
 import com.zalravik.util.Tools;
 import com.zalravik.view.BottomNavigationViewEx;
 import com.zalravik.view.VersionUpdateDlg;
@@ -305,7 +306,7 @@ public class MainActivity extends FragmentActivity {
                     if(!AutoLogin.checkLogin()){
                         Intent intent = new Intent();
                         intent.setClass(context, LoginChooseActivity.class);
-                        startActivityForResult(intent,1006);
+                        startActivityForResult(intent,RequestCodeUtil.orderList_loginChoose_code);
                         break;
                     }
                     if(currentTab!=1){
@@ -328,7 +329,7 @@ public class MainActivity extends FragmentActivity {
                     if(!AutoLogin.checkLogin()){
                         Intent intent = new Intent();
                         intent.setClass(context, LoginChooseActivity.class);
-                        startActivityForResult(intent,1007);
+                        startActivityForResult(intent,RequestCodeUtil.my_loginChoose_code);
                         break;
                     }
                     if(currentTab!=3){
@@ -358,10 +359,10 @@ public class MainActivity extends FragmentActivity {
         // Request codes 1006 and 1007 match the order and profile launches; RESULT_OK with any
         // other code changes nothing.
         if(resultCode==RESULT_OK){
-            if(requestCode==1006){
+            if(requestCode==RequestCodeUtil.orderList_loginChoose_code){
                 switchContent(1,"");
                 currentTab = 1;
-            }else if(requestCode==1007){
+            }else if(requestCode==RequestCodeUtil.my_loginChoose_code){
                 switchContent(3,"");
                 currentTab = 3;
             }

@@ -23,6 +23,7 @@ import com.zalravik.model.UserInfoUtil;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
 import com.zalravik.util.LoginUtil;
+import com.zalravik.util.RequestCodeUtil;
 import com.zalravik.util.Tools;
 import com.zalravik.view.TopBar;
 
@@ -89,7 +90,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     intent.putExtra("param_info_ext", "0");
                     // This request code is matched in onActivityResult; any other code, or a
                     // result other than RESULT_OK, is ignored there.
-                    startActivityForResult(intent, 1008);
+                    startActivityForResult(intent, RequestCodeUtil.modifyPassword_sms_code);
                 }
             }
         });
@@ -99,7 +100,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1008:
+                case RequestCodeUtil.modifyPassword_sms_code:
                     String password = etPassword.getEditableText().toString();
                     String passwordAgain = etPasswordAgain.getEditableText().toString();
                     String phone = etPhone.getEditableText().toString();

@@ -111,7 +111,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && requestCode == REQUEST_CODE_SELECT && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_SELECT && data != null) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() == 1) {
                 ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, images.get(0).path, ivHead, 0, 0);

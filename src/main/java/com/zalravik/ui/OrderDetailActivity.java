@@ -36,6 +36,7 @@ import com.zalravik.model.UserInfo;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
 import com.zalravik.util.AutoLogin;
+import com.zalravik.util.RequestCodeUtil;
 import com.zalravik.util.Tools;
 import com.zalravik.view.CommonDialog;
 import com.zalravik.view.TopBar;
@@ -427,7 +428,7 @@ public class OrderDetailActivity extends BaseActivity {
             intent.putExtra("param_info", model.toJson());
             // onActivityResult acts only on 1016, so nothing runs on return from rating; the
             // onResume reload then shows the new status.
-            startActivityForResult(intent, 1017);
+            startActivityForResult(intent, RequestCodeUtil.order_detail_to_ratting);
         }
     }
 
@@ -455,7 +456,7 @@ public class OrderDetailActivity extends BaseActivity {
              * {@link Activity#RESULT_OK}=-1
              */
             switch (requestCode) {
-                case 1016:
+                case RequestCodeUtil.order_detail_to_login_cancel:
                     toCancel();
                 break;
             }
@@ -484,7 +485,7 @@ public class OrderDetailActivity extends BaseActivity {
                             Tools.showToast(context, "登录态失效，请重新登录");
                             Intent intent = new Intent();
                             intent.setClass(context, LoginActivity.class);
-                            startActivityForResult(intent, 1016);
+                            startActivityForResult(intent, RequestCodeUtil.order_detail_to_login_cancel);
                         } else {
                             Tools.showToast(context, baseNetData.msg);
                         }

@@ -37,6 +37,7 @@ import com.zalravik.model.UserInfo;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
 import com.zalravik.util.AutoLogin;
+import com.zalravik.util.RequestCodeUtil;
 import com.zalravik.util.Tools;
 import com.zalravik.view.CommonDialog;
 import com.zalravik.view.TopBar;
@@ -257,7 +258,7 @@ public class PublishDetailActivity extends BaseActivity {
                     Tools.showToast(context, "登录态失效，请重新登录");
                     Intent in = new Intent();
                     in.setClass(context, LoginActivity.class);
-                    startActivityForResult(in, 1012);
+                    startActivityForResult(in, RequestCodeUtil.publish_detail_to_login_look_detail);
                 }else{
                     // Any other error code falls back to the intent copy, which also shows the
                     // join button.
@@ -452,7 +453,7 @@ public class PublishDetailActivity extends BaseActivity {
             ratingModel.setName(employerInfo.getName());
             ratingModel.setId(employerInfo.getId());
             toRatingInent.putExtra("param_info",ratingModel.toJson());
-            startActivityForResult(toRatingInent,1015);
+            startActivityForResult(toRatingInent,RequestCodeUtil.publish_detail_to_ratting);
         }
     }
 
@@ -475,7 +476,7 @@ public class PublishDetailActivity extends BaseActivity {
     private void toJoin() {
         Intent intent=new Intent();
         intent.setClass(context, JoinInfoActivity.class);
-        startActivityForResult(intent,1011);
+        startActivityForResult(intent,RequestCodeUtil.publish_detail_to_join_info);
     }
     /**
      * The count and remark from the join form are kept so that a join interrupted by an expired
@@ -501,7 +502,7 @@ public class PublishDetailActivity extends BaseActivity {
                     Tools.showToast(context, "登录态失效，请重新登录");
                     Intent in = new Intent();
                     in.setClass(context, LoginActivity.class);
-                    startActivityForResult(in, 1013);
+                    startActivityForResult(in, RequestCodeUtil.publish_detail_to_login_join);
                 }else {
                     Tools.showToast(context, data.msg);
                 }
@@ -544,21 +545,21 @@ public class PublishDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode==RESULT_OK){
             switch (requestCode) {
-                case 1011:
+                case RequestCodeUtil.publish_detail_to_join_info:
                     // The form returns the count under "param_info" and the remark under
                     // "param_info_ext".
                     cnt = data.getStringExtra("param_info");
                     remark = data.getStringExtra("param_info_ext");
                     NetWorkAccessor.joinOrder(context, reqCallBack, orderDeail.getOrder_id(), cnt, remark);
                     break;
-                case 1012:
-                case 1015:
+                case RequestCodeUtil.publish_detail_to_login_look_detail:
+                case RequestCodeUtil.publish_detail_to_ratting:
                     NetWorkAccessor.getOrderInfo(context, callBack, orderDeail.getOrder_id());
                     break;
-                case 1013:
+                case RequestCodeUtil.publish_detail_to_login_join:
                     NetWorkAccessor.joinOrder(context, reqCallBack, orderDeail.getOrder_id(), cnt, remark);
                     break;
-                case 1014:
+                case RequestCodeUtil.publish_detail_to_login_cancel:
                     toCancel();
                     break;
             }
@@ -584,7 +585,7 @@ public class PublishDetailActivity extends BaseActivity {
                         Tools.showToast(context, "登录态失效，请重新登录");
                         Intent in = new Intent();
                         in.setClass(context, LoginActivity.class);
-                        startActivityForResult(in, 1014);
+                        startActivityForResult(in, RequestCodeUtil.publish_detail_to_login_cancel);
                     }else{
                         Tools.showToast(context, data.msg);
                     }

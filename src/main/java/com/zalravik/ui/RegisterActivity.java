@@ -32,6 +32,7 @@ import com.zalravik.model.UserInfo;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
 import com.zalravik.util.LoginUtil;
+import com.zalravik.util.RequestCodeUtil;
 import com.zalravik.util.Tools;
 import com.zalravik.view.TopBar;
 
@@ -97,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1001:  //短信验证
+                case RequestCodeUtil.register_sms_code:  //短信验证
                     String smsCode = "";
                     if (data != null) {
                         smsCode = data.getStringExtra("param_info");
@@ -107,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
                 default:
                     break;
             }
-        }else if (resultCode == 1004) {
+        }else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             switch (requestCode) {
                 case REQUEST_CODE_SELECT:     //选择相册
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -116,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
                 default:
                     break;
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //再次预览返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -284,7 +285,7 @@ public class RegisterActivity extends BaseActivity {
             intent.setClass(context, SmsCodeActivity.class);
             intent.putExtra("param_info", phone);
             intent.putExtra("param_info_ext", "1");
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, RequestCodeUtil.register_sms_code);
         }
     }
 }

@@ -405,7 +405,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
         // The two result codes separate a return from picking and a return from preview, and each
         // reads its list from a different extra key. Any other result code, or a null intent,
         // changes nothing.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null) {
                 switch (requestCode) {
@@ -421,7 +421,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
                         break;
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null) {
                 switch (requestCode) {
