@@ -16,7 +16,7 @@ import com.zalravik.listener.OnItemSelectedListener;
  * moves it item by item, and the pick is reported when the finger lifts.
  */
 public class WheelView extends View {
-    private static final int VISIBLE = 5;
+    private static final int VISIBLE_ITEMS = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private WheelAdapter adapter;
     private int currentItem;
@@ -38,7 +38,7 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize((int) (itemHeight() * VISIBLE), heightMeasureSpec));
+                resolveSize((int) (itemHeight() * VISIBLE_ITEMS), heightMeasureSpec));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class WheelView extends View {
             return;
         }
         float h = itemHeight();
-        for (int row = -VISIBLE / 2; row <= VISIBLE / 2; row++) {
+        for (int row = -VISIBLE_ITEMS / 2; row <= VISIBLE_ITEMS / 2; row++) {
             int index = index(currentItem + row);
             if (index < 0) {
                 continue;

@@ -14,7 +14,7 @@ public class BaseNetHashMap extends HashMap<String, Object> {
         // Every request map starts with the client version and device type, so callers add only
         // their own fields.
         this.put("v_id", Constants.ClientVersion);
-        this.put("device", "0");//设备类型，android设备为0
+        this.put("device", Constants.ClientPlatForm);//设备类型，android设备为0
 
     }
 }

@@ -6,7 +6,7 @@ package com.zalravik.model;
  */
 public class CommentBean {
    /**
-    * The spelling "desciption" is kept as it stands; getter and setter use the same spelling.
+    * The key is spelled "desciption"; getter and setter use the same spelling.
     */
    private String desciption;
    private String status;

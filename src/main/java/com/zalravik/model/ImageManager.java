@@ -295,8 +295,7 @@ public class ImageManager {
             byteArrayToFile(imgByte, cacheFile);
         } catch (Exception e) {
             L.e(TAG + "_saveBitmapFile", e);
-            imgByte = null;
-            return imgByte;
+            return null;
         }
         return imgByte;
     }
@@ -312,9 +311,8 @@ public class ImageManager {
      */
     private File createCacheFile(File cacheDir, final String urlStr) throws Exception {
         // 用图片的URL MD5码 作为文件名
-        final String tempName =toMD5(urlStr);
         // The same URL always gives the same file, so a new download replaces the old content.
-        final File chacheFile = new File(cacheDir, tempName);
+        final File chacheFile = new File(cacheDir, toMD5(urlStr));
         if (!chacheFile.exists()) {
             File parentFile = chacheFile.getParentFile();
             if (!parentFile.exists()) {
@@ -360,10 +358,10 @@ public class ImageManager {
         // 20480 bytes (20 KB) is only the starting size. The buffer grows as chunks are appended.
         ByteArrayBuffer arrayBuff = new ByteArrayBuffer(20480);
         byte[] buf = new byte[20480];
-        int begin;
+        int readSize;
         try {
-            while ((begin = inStr.read(buf)) != -1) {
-                arrayBuff.append(buf, 0, begin);
+            while ((readSize = inStr.read(buf)) != -1) {
+                arrayBuff.append(buf, 0, readSize);
             }
         } finally {
             if (instream != null)
@@ -418,8 +416,7 @@ public class ImageManager {
     public File getCacheFile(String urlStr) {
         if (cacheDirFile != null) {
             // 读取应用缓存目录下对应文件
-            String str = toMD5(urlStr);
-            File file = new File(cacheDirFile.getAbsolutePath() + File.separator + str );
+            File file = new File(cacheDirFile.getAbsolutePath() + File.separator + toMD5(urlStr));
             // Files of 10 bytes or less, including missing files (length 0) and files created but
             // never written, count as no cache.
             if (file == null || file.length() <= 10) {
@@ -434,8 +431,7 @@ public class ImageManager {
     public String getCacheFilePath(String urlStr) {
         if (cacheDirFile != null) {
             // 读取应用缓存目录下对应文件
-            String str = toMD5(urlStr);
-          File file = new File(cacheDirFile.getAbsolutePath() + File.separator + str);
+          File file = new File(cacheDirFile.getAbsolutePath() + File.separator + toMD5(urlStr));
             if (file != null && file.length() > 10) {
                 return file.getAbsolutePath();
             }
@@ -472,16 +468,16 @@ public class ImageManager {
     /**
      * 二进制转字符串
      */
-    private String toHexString(byte[] b, String s) {
+    private String toHexString(byte[] bytes, String separator) {
         StringBuilder sb = new StringBuilder();
-        for (byte element : b) {
+        for (byte element : bytes) {
             // Masking with 0xFF maps a negative byte into 0..255: -1 becomes "ff", and 10 becomes
             // "a", which is padded to "0a".
             String hexString = Integer.toHexString(element & 0x000000FF);
             if (hexString.length() == 1) {
                 sb.append('0');
             }
-            sb.append(hexString).append(s);
+            sb.append(hexString).append(separator);
         }
         return sb.toString();
     }

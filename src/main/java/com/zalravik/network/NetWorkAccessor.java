@@ -48,7 +48,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("phone", username);
         map.put("password", pwd);
-        map.put("device", "0");
+        map.put("device", Constants.ClientPlatForm);
         RequestManager.getInstance(c).requestAsyn(url,
                 Constants.REQUEST_GET, map, new Handler(), callback,
                 new UserInfoParse());
