@@ -3,6 +3,7 @@ package com.zalravik.network;
 import android.text.TextUtils;
 
 import com.zalravik.model.BaseNetData;
+import com.zalravik.util.Constants;
 import com.zalravik.util.L;
 
 import java.lang.reflect.ParameterizedType;
@@ -21,7 +22,7 @@ public abstract class JsonParse<T extends BaseNetData>
     private static final String TAG = "JsonParse";
 
     @Override
-    public T doParse(String paramS2S)
+    public T doParse(String jsonString)
     {
         // This stays null when the type argument can't be read as a Class, e.g. a raw subclass or
         // one whose argument is itself a type variable.
@@ -39,22 +40,22 @@ public abstract class JsonParse<T extends BaseNetData>
         // Without a known type, no envelope fields are filled. parse receives null and must build
         // its own result.
         if (genericClass == null) {
-            if (checkJson(paramS2S, null)) {
-                return parse(null, paramS2S);
+            if (checkJson(jsonString, null)) {
+                return parse(null, jsonString);
             }
             return null;
         }
-        T obj = null;
+        T data = null;
         try {
             // This needs an accessible no-argument constructor. Both reflective failures fall
             // through to the null check below.
-            obj = (T)genericClass.newInstance();
+            data = (T)genericClass.newInstance();
         } catch (InstantiationException ee) {
             // default value
         } catch (IllegalAccessException ee) {
             // default value
         }
-        if (obj == null) {
+        if (data == null) {
             // A missing constructor is treated as a programming error and fails loudly, rather
             // than returning null like bad input does.
             throw new NullPointerException(genericClass.getName()
@@ -62,25 +63,21 @@ public abstract class JsonParse<T extends BaseNetData>
         }
         // The raw text is kept even when the envelope below fails to parse, so parse can still
         // fall back to it.
-        obj.originalJson = paramS2S;
-        if (checkJson(paramS2S, (T) obj))
+        data.originalJson = jsonString;
+        if (checkJson(jsonString, data))
         {
             try
             {
-                JSONObject localJSONObject = new JSONObject(paramS2S);
-                if (localJSONObject.has("code")) {
-                    obj.retCode = localJSONObject.optString("code", "");
-                } else {
-                    obj.retCode = localJSONObject.optString("code", "");
-                }
-                obj.msg = localJSONObject.optString("msg", "");
-                obj.dataJSON = localJSONObject.optJSONObject("data");
+                JSONObject jsonObject = new JSONObject(jsonString);
+                data.retCode = jsonObject.optString("code", "");
+                data.msg = jsonObject.optString("msg", "");
+                data.dataJSON = jsonObject.optJSONObject("data");
                 // "0" is the only success code. Any other code, including an absent one read as
                 // "", gets a default message when the server sent none.
-                if ((!"0".equalsIgnoreCase(obj.retCode)) &&
-                        (TextUtils.isEmpty(obj.msg)))
+                if ((!"0".equalsIgnoreCase(data.retCode)) &&
+                        (TextUtils.isEmpty(data.msg)))
                 {
-                    obj.msg = "服务连接超时，请稍候重试~";
+                    data.msg = Constants.TIPS_NET_ERROR;
                 }
             }
             catch (JSONException e)
@@ -89,21 +86,21 @@ public abstract class JsonParse<T extends BaseNetData>
                 // originalJson set.
                 L.w(TAG, "接口数据非JSON格式");
             }
-            return parse((T) obj, paramS2S);
+            return parse(data, jsonString);
         }
         return null;
     }
 
-    public abstract T parse(T paramBaseNetData, String paramS2S);
+    public abstract T parse(T data, String jsonString);
 
     /**
      * This is a hook for subclasses. Here a null or empty body is rejected, and doParse then
      * returns null without calling parse.
      */
-    protected boolean checkJson(String paramS2S,
-            T paramBaseNetData)
+    protected boolean checkJson(String jsonString,
+            T data)
     {
-        if (TextUtils.isEmpty(paramS2S)) {
+        if (TextUtils.isEmpty(jsonString)) {
             L.e(TAG, "checkJson fail string is NULL ");
             return false;
         }

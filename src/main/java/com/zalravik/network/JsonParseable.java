@@ -3,6 +3,6 @@ package com.zalravik.network;
 /**
  * This fixes the input type of Parseable to the raw response String.
  */
-public abstract interface JsonParseable<T>
+public interface JsonParseable<T>
         extends Parseable<T, String>
 {}

@@ -56,8 +56,7 @@ public class OrderDetailParse extends JsonParse<OrderDeail> {
 
             // The whole data object is parsed again into an order bean, so both views come from
             // the same JSON.
-            OrderBean ord = OrderBean.parse(json.toString()); // 数据解析
-            orderDetail.setOrderBean(ord);
+            orderDetail.setOrderBean(OrderBean.parse(json.toString())); // 数据解析
           }
 
         return orderDetail;

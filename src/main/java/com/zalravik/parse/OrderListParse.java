@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class OrderListParse extends JsonParse<Page<OrderDeail>> {
     @Override
-    public Page<OrderDeail> parse(Page<OrderDeail> taskBeanPage, String jsonString) {
+    public Page<OrderDeail> parse(Page<OrderDeail> orderPage, String jsonString) {
         Page<OrderDeail> page = new Page<>();
         JSONObject result = null;
         try {
@@ -63,8 +63,7 @@ public class OrderListParse extends JsonParse<Page<OrderDeail>> {
 
                         // Each entry is also parsed whole into an order bean alongside the few
                         // fields copied above.
-                        OrderBean ord = OrderBean.parse(object.toString()); // 数据解析
-                        orderDetail.setOrderBean(ord);
+                        orderDetail.setOrderBean(OrderBean.parse(object.toString())); // 数据解析
                         list.add(orderDetail);
                     } catch (JSONException e) {
                         e.printStackTrace();

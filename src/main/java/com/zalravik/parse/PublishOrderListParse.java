@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class PublishOrderListParse extends JsonParse<Page<PublishOrderDetail>> {
 
     @Override
-    public Page<PublishOrderDetail> parse(Page<PublishOrderDetail> tData, String s) {
+    public Page<PublishOrderDetail> parse(Page<PublishOrderDetail> publishOrderPage, String jsonString) {
 
         Page<PublishOrderDetail> publishOrderDetailPage = new Page<PublishOrderDetail>();
 
@@ -28,7 +28,7 @@ public class PublishOrderListParse extends JsonParse<Page<PublishOrderDetail>> {
         // message or list.
         JSONObject json = null;
         try {
-            json = new JSONObject(s);
+            json = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -94,8 +94,8 @@ public class PublishOrderListParse extends JsonParse<Page<PublishOrderDetail>> {
                         // The price is taken only when it is an integer string, cents turned to
                         // yuan, so 1250 becomes "12.5"; otherwise the price stays unset.
                         if (Tools.checkIsInteger(jsonObject.optString("square_metre_price"))) {
-                            long tmpInt = Long.parseLong(jsonObject.optString("square_metre_price"));
-                            publishorderdetail.setSquare_metre_price(BigDecimal.valueOf(tmpInt, 2).stripTrailingZeros().toPlainString());
+                            long price = Long.parseLong(jsonObject.optString("square_metre_price"));
+                            publishorderdetail.setSquare_metre_price(BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString());
                         }
                         publishorderdetail.setRequest_worker_count(jsonObject.optString("request_worker_count"));
                         publishorderdetail.setJoin_deadline_timestamp(jsonObject.optString("join_deadline_timestamp"));

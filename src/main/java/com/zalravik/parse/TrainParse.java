@@ -17,20 +17,20 @@ import org.json.JSONObject;
  */
 public class TrainParse extends JsonParse<Page<TrainModel>> {
     @Override
-    public Page<TrainModel> parse(Page<TrainModel> trainModelPage, String s) {
-        Page<TrainModel> publishpage = new Page<TrainModel>();
+    public Page<TrainModel> parse(Page<TrainModel> trainModelPage, String jsonString) {
+        Page<TrainModel> page = new Page<TrainModel>();
 
         JSONObject json = null;
         try {
-            json = new JSONObject(s);
+            json = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (json != null) {
-            publishpage.retCode = json.optString("code");
-            publishpage.msg = json.optString("msg");
+            page.retCode = json.optString("code");
+            page.msg = json.optString("msg");
         }
-        if (json != null && publishpage.isOk()) {
+        if (json != null && page.isOk()) {
             JSONObject data = json.optJSONObject("data");
             // An ok reply without "data" reads as an empty page.
             if (data == null) data = new JSONObject();
@@ -42,8 +42,8 @@ public class TrainParse extends JsonParse<Page<TrainModel>> {
             if (temp > pagecount) {
                 totalPage = pagecount + 1;
             }
-            publishpage.setTotalpage(String.valueOf(totalPage));
-            publishpage.setResultcount(count + "");
+            page.setTotalpage(String.valueOf(totalPage));
+            page.setResultcount(count + "");
 
             // Courses are read from the "courses" array, and the result list is only set when it
             // is non-empty.
@@ -51,29 +51,29 @@ public class TrainParse extends JsonParse<Page<TrainModel>> {
             ArrayList<TrainModel> list = new ArrayList<TrainModel>();
 
             if (array != null && array.length() > 0) {
-                TrainModel publishOrderDetail = null;
+                TrainModel trainModel = null;
                 for (int i = 0; i < array.length(); i++) {
                     try {
                         MyJsonObject object = new MyJsonObject(array
                                 .getJSONObject(i));
-                        publishOrderDetail = new TrainModel();
-                        publishOrderDetail.setStudy_count(object.optString("study_count"));
-                        publishOrderDetail.setTitle(object.optString("title"));
-                        publishOrderDetail.setVideo_url(object.optString("video_url"));
-                        publishOrderDetail.setImage_url(object.optString("image_url"));
-                        publishOrderDetail.setCourse_id(object.optString("course_id"));
-                        publishOrderDetail.setTimestamp(object.optString("timestamp"));
+                        trainModel = new TrainModel();
+                        trainModel.setStudy_count(object.optString("study_count"));
+                        trainModel.setTitle(object.optString("title"));
+                        trainModel.setVideo_url(object.optString("video_url"));
+                        trainModel.setImage_url(object.optString("image_url"));
+                        trainModel.setCourse_id(object.optString("course_id"));
+                        trainModel.setTimestamp(object.optString("timestamp"));
 
-                        list.add(publishOrderDetail);
+                        list.add(trainModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                publishpage.setResultlist(list);
+                page.setResultlist(list);
             }
 
 
         }
-        return publishpage;
+        return page;
     }
 }

@@ -16,13 +16,13 @@ import org.json.JSONException;
 public class UrlBeanParse extends JsonParse<UrlBean> {
 
     @Override
-    public UrlBean parse(UrlBean uData, String s) {
+    public UrlBean parse(UrlBean urlBean, String jsonString) {
 
-        if (uData != null && uData.isOkAppendData()) {
-            MyJsonObject jsonObject = new MyJsonObject(uData.dataJSON);
+        if (urlBean != null && urlBean.isOkAppendData()) {
+            MyJsonObject jsonObject = new MyJsonObject(urlBean.dataJSON);
             JSONArray array = jsonObject.optJSONArray("url_all");
             // With a missing or empty array, setUrl_all is never called, so any earlier list on
-            // uData remains.
+            // urlBean remains.
             if (array != null && array.length() > 0) {
                 List<UrlBean.UrlModel> list = new ArrayList<UrlBean.UrlModel>();
                 for (int i = 0; i < array.length(); i++) {
@@ -37,9 +37,9 @@ public class UrlBeanParse extends JsonParse<UrlBean> {
                         e.printStackTrace();
                     }
                 }
-                uData.setUrl_all(list);
+                urlBean.setUrl_all(list);
             }
         }
-        return uData;
+        return urlBean;
     }
 }

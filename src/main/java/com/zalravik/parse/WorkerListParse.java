@@ -16,20 +16,20 @@ import org.json.JSONObject;
  */
 public class WorkerListParse extends JsonParse<Page<WorkBean>> {
     @Override
-    public Page<WorkBean> parse(Page<WorkBean> workBeanPage, String s) {
-        Page<WorkBean> circlepage = new Page<WorkBean>();
+    public Page<WorkBean> parse(Page<WorkBean> workBeanPage, String jsonString) {
+        Page<WorkBean> page = new Page<WorkBean>();
 
         JSONObject json = null;
         try {
-            json = new JSONObject(s);
+            json = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (json != null) {
-            circlepage.retCode = json.optString("code");
-            circlepage.msg = json.optString("msg");
+            page.retCode = json.optString("code");
+            page.msg = json.optString("msg");
         }
-        if (json != null && circlepage.isOk()) {
+        if (json != null && page.isOk()) {
             // The data object is wrapped before reading; a missing "data" still reaches
             // MyJsonObject with null.
             MyJsonObject data = new MyJsonObject(json.optJSONObject("data"));
@@ -41,8 +41,8 @@ public class WorkerListParse extends JsonParse<Page<WorkBean>> {
             if (temp > pagecount) {
                 totalPage = pagecount + 1;
             }
-            circlepage.setTotalpage(String.valueOf(totalPage));
-            circlepage.setResultcount(count + "");
+            page.setTotalpage(String.valueOf(totalPage));
+            page.setResultcount(count + "");
 
             JSONArray array = data.optJSONArray("worker_list");
             ArrayList<WorkBean> list = new ArrayList<WorkBean>();
@@ -50,20 +50,18 @@ public class WorkerListParse extends JsonParse<Page<WorkBean>> {
             // The list is set only when "worker_list" has entries; otherwise the page's list is
             // left unset.
             if (array != null && array.length() > 0) {
-                WorkBean workDetail = null;
                 for (int i = 0; i < array.length(); i++) {
                     try {
                         MyJsonObject object = new MyJsonObject(array
                                 .getJSONObject(i));
-                        workDetail = WorkBean.parse(object);
-                        list.add(workDetail);
+                        list.add(WorkBean.parse(object));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                circlepage.setResultlist(list);
+                page.setResultlist(list);
             }
         }
-        return circlepage;
+        return page;
     }
 }
