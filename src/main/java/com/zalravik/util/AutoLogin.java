@@ -20,7 +20,7 @@ public class AutoLogin {
     public static boolean checkLogin() {
         // Logged in means only that the current user id is non-empty; a null or empty id counts as
         // logged out.
-        return TextUtils.isEmpty(UserInfoUtil.getUserInfo().getId()) ? false : true;
+        return !TextUtils.isEmpty(UserInfoUtil.getUserInfo().getId());
     }
 
     /**

@@ -19,8 +19,8 @@ public class CacheBean {
 
 
 
-    public void setCacheData(Object cacheText) {
-        this.cacheData = cacheText;
+    public void setCacheData(Object cacheData) {
+        this.cacheData = cacheData;
     }
 
 

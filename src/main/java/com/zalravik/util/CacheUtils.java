@@ -204,8 +204,7 @@ public final class CacheUtils {
 
 
     public static void putCacheToMemory(String cacheKey, String responseText) {
-        CacheBean cacheBean;
-        cacheBean = new CacheBean();
+        CacheBean cacheBean = new CacheBean();
         cacheBean.setCacheData(responseText);
         cacheBean.setCacheTime(System.currentTimeMillis());
         MemoryCache.getInstance().putValue(cacheKey, cacheBean);
@@ -214,8 +213,7 @@ public final class CacheUtils {
 
 
     public static void putCacheObjectToMemory(String cacheKey, Object object) {
-        CacheBean cacheBean;
-        cacheBean = new CacheBean();
+        CacheBean cacheBean = new CacheBean();
         cacheBean.setCacheData(object);
         cacheBean.setCacheTime(System.currentTimeMillis());
         MemoryCache.getInstance().putValue(cacheKey, cacheBean);
@@ -272,7 +270,7 @@ public final class CacheUtils {
         // off the calling thread.
         if (needRemoveCache) {
             needRemoveCache = false;
-            Thread valve = new Thread(new Runnable() {
+            Thread cleaner = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -318,12 +316,10 @@ public final class CacheUtils {
                     }
                 }
             }, "Cache-Cleaner");
-            valve.start();
+            cleaner.start();
         }
         L.d(TAG, "The Local cache, cacheVersion: " + cacheVersion + ", cacheFilePath: " + cacheFile.getPath());
         L.d(TAG, "Put cache to file, cacheKey: " + cacheKey);
-
-        String saveText = responseText;
 
         boolean isSave = false;
         boolean isSaveTemp = false;
@@ -331,7 +327,7 @@ public final class CacheUtils {
         // Writes a temp file, creates the target, then renames the temp onto it. Any failed step
         // returns false.
         File tempFile = new File(cacheFile.getPath() + ".temp");
-        isSaveTemp = FileUtils.writeStr(tempFile.getPath(), saveText);
+        isSaveTemp = FileUtils.writeStr(tempFile.getPath(), responseText);
         if (isSaveTemp) {
             createCacheFile = FileUtils.createNewFile(cacheFile.getPath());
             if (createCacheFile) {

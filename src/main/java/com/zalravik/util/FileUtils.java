@@ -30,8 +30,8 @@ public class FileUtils {
         	// Wrapping the extension in commas makes the lookup match whole entries only, so
         	// "a.apk" gives ",apk," and matches, while "a.ap" gives ",ap," and does not. A path
         	// with no extension gives ",," and never matches.
-        	String ExtString = "," +getFileExtension(destFile.getPath())+ ",";
-            if((SupportFileExtString.contains(ExtString))){
+        	String extString = "," +getFileExtension(destFile.getPath())+ ",";
+            if((SupportFileExtString.contains(extString))){
                 //将apk或者so文件的权限更改为 rwxr-xr-x
                 Process p = null;
                 try {
@@ -128,7 +128,6 @@ public class FileUtils {
      */
     @SuppressWarnings("resource")
     public static String readStr(String strFilePath) {
-        String path = strFilePath;
         String content = "";
         InputStreamReader inputReader = null;
         BufferedReader bufReader = null;
@@ -137,7 +136,7 @@ public class FileUtils {
 
         try {
             inputReader = new InputStreamReader(
-                    new FileInputStream(path), "utf-8");
+                    new FileInputStream(strFilePath), "utf-8");
             bufReader = new BufferedReader(inputReader);
             String line = "";
 
@@ -237,8 +236,8 @@ public class FileUtils {
     /**
      * 删除文件或目录
      */
-    public static void deleteFile(String cacheDir) {
-        File f = new File(cacheDir);
+    public static void deleteFile(String path) {
+        File f = new File(path);
         deleteFile(f);
     }
 
@@ -360,20 +359,20 @@ public class FileUtils {
     /**
      * make the parent dirs of the given path
      */
-    public static boolean makeDirs(String storeDir) {
+    public static boolean makeDirs(String filePath) {
         // The given path is treated as a file path, so only the part before the last separator is
         // created. For "/a/b/c.txt", "/a/b" is made.
-        String storePath_tmp = getFolderName(storeDir);
+        String folderName = getFolderName(filePath);
 
         // A bare name such as "c.txt" has no folder part, so nothing is created and false is
         // returned.
-        if (TextUtils.isEmpty(storePath_tmp)) {
+        if (TextUtils.isEmpty(folderName)) {
             return false;
         } else {
-            File storeDir_tmp = new File(storePath_tmp);
+            File folder = new File(folderName);
             // If a plain file already occupies the folder path, mkdirs is attempted and fails.
-            return (storeDir_tmp.exists() && storeDir_tmp.isDirectory()) ? true
-                    : storeDir_tmp.mkdirs();
+            return (folder.exists() && folder.isDirectory()) ? true
+                    : folder.mkdirs();
         }
     }
 
@@ -452,9 +451,9 @@ public class FileUtils {
         return new String(out.toByteArray(), "UTF-8");
     }
 
-    public static void renameFile(String oldName, String toString) throws Exception {
+    public static void renameFile(String oldName, String newName) throws Exception {
         File orgFName = new File(oldName);
-        File toFName = new File(toString);
+        File toFName = new File(newName);
         // Renaming happens only when the source exists and the target does not. The outcome of
         // renameTo is not reported.
         if(orgFName!=null && orgFName.exists() && toFName!=null && !toFName.exists()){

@@ -15,8 +15,7 @@ public class LoginUtil {
         long result = time - tmTime;
         L.d(Tag, "" + result);
         sb.append("&").append("" + result);
-        String ret = MD5.crypt(sb.toString());
-        return ret;
+        return MD5.crypt(sb.toString());
     }
 
     public static String getmd5(String str) {

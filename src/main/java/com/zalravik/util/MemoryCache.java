@@ -26,9 +26,7 @@ public class MemoryCache {
     
    
     public Object getValue(String key){
-    	Object ret;
-    	ret = cache.get(key);
-    	return ret;
+    	return cache.get(key);
     }
     
     public void putValue(String key,Object value){
@@ -42,8 +40,7 @@ public class MemoryCache {
     }
     
     public Object getValue(String key,Object defaultValue){
-    	Object ret;
-    	ret = getValue(key);
+    	Object ret = getValue(key);
     	if(ret==null){
     		ret = defaultValue;
     	}

@@ -18,15 +18,15 @@ public class PickerViewAnimateUtil {
      */
     public static int getAnimationResource(int gravity,
                              boolean isInAnimation) {
-        int animResection = INVALID;
+        int animId = INVALID;
         switch (gravity) {
 
             case Gravity.BOTTOM:
-                animResection = isInAnimation ? R.anim.slide_in_bottom
+                animId = isInAnimation ? R.anim.slide_in_bottom
                         : R.anim.slide_out_bottom;
 
                 break;
         }
-        return animResection;
+        return animId;
     }
 }
