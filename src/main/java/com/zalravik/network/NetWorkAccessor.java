@@ -186,7 +186,7 @@ public class NetWorkAccessor
         else
         {
             map.put("start", start);
-            map.put("length", 10);
+            map.put("length", Constants.pageCount);
         }
         RequestManager.getInstance(c).requestAsyn(url,
                 Constants.REQUEST_GET, map, new Handler(), callback,
@@ -203,7 +203,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("status", sort);
         map.put("start", start);
-        map.put("length", 10);
+        map.put("length", Constants.pageCount);
         RequestManager.getInstance(c).requestAsyn(url,
                 Constants.REQUEST_GET, map, new Handler(), callback,
                 new MyOrderListParse());
@@ -308,7 +308,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("worker_id", worker_id);
         map.put("start", start);
-        map.put("length", 10);
+        map.put("length", Constants.pageCount);
         RequestManager.getInstance(c).requestAsyn(url,
                 Constants.REQUEST_GET, map, new Handler(), callback,
                 new CommentListParse());
@@ -321,7 +321,7 @@ public class NetWorkAccessor
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("employer_id", employer_id);
         map.put("start", start);
-        map.put("length", 10);
+        map.put("length", Constants.pageCount);
         RequestManager.getInstance(c).requestAsyn(url,
                 Constants.REQUEST_GET, map, new Handler(), callback,
                 new CommentListParse());
@@ -435,7 +435,7 @@ public class NetWorkAccessor
         String url = c.getString(R.string.net_get_msgs);
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("start", start);
-        map.put("length", 10);
+        map.put("length", Constants.pageCount);
         RequestManager.getInstance(c).requestAsyn(url,
                 Constants.REQUEST_GET, map, new Handler(), callback,
                 new MsgListParse());
@@ -469,7 +469,7 @@ public class NetWorkAccessor
         String url = c.getString(R.string.net_get_learning_courses);
         BaseNetHashMap map = new BaseNetHashMap();
         map.put("start", start);
-        map.put("length", 10);
+        map.put("length", Constants.pageCount);
         RequestManager.getInstance(c).requestAsyn(url,
                 Constants.REQUEST_GET, map, new Handler(), callback,
                 new TrainParse());

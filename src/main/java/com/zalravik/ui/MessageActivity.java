@@ -30,6 +30,7 @@ import com.zalravik.model.MsgBean;
 import com.zalravik.model.MsgListBean;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
+import com.zalravik.util.Constants;
 import com.zalravik.view.TopBar;
 
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class MessageActivity extends BaseActivity {
     private void getMsgList(int startPage) {
         isRequesting = true;
         // Turns the page index into an item offset; page 2 asks from item 20.
-        NetWorkAccessor.getMsgs(context, callBack, startPage * 10);
+        NetWorkAccessor.getMsgs(context, callBack, startPage * Constants.pageCount);
     }
 
     private ReqCallBack<MsgListBean> callBack = new ReqCallBack<MsgListBean>() {

@@ -32,6 +32,7 @@ import com.zalravik.model.WorkBean;
 import com.zalravik.model.WorkerEnsureModel;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
+import com.zalravik.util.Constants;
 import com.zalravik.util.Tools;
 import com.zalravik.view.CommonDialog;
 import com.zalravik.view.TopBar;
@@ -133,7 +134,7 @@ public class WorkerEnsureActivity extends BaseActivity {
     private void getList() {
         // Asks for 10 rows of the current type starting at curPage * 10; with curPage 0 the offset
         // is 0, with curPage 2 it is 20.
-        NetWorkAccessor.getOrderWorkers(context, callBack, "" + model.getType(), model.getOrder_id(), curPage * 10, 10);
+        NetWorkAccessor.getOrderWorkers(context, callBack, "" + model.getType(), model.getOrder_id(), curPage * Constants.pageCount, Constants.pageCount);
         isRequesting = true;
     }
 

@@ -31,6 +31,7 @@ import com.zalravik.model.Page;
 import com.zalravik.model.WorkBean;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
+import com.zalravik.util.Constants;
 import com.zalravik.view.BaseRatingBar;
 import com.zalravik.view.TopBar;
 
@@ -189,7 +190,7 @@ public class WorkerInfoActivity extends BaseActivity {
             // The offset is curPage times 10, so pages are assumed to hold ten comments. With
             // curPage 2, the offset sent is "20".
             NetWorkAccessor.getWorkerComments(context, commentCallBack, worker_id,
-                    "" + curPage * 10);
+                    "" + curPage * Constants.pageCount);
         }
     }
 

@@ -43,6 +43,7 @@ import com.zalravik.network.ReqCallBack;
 import com.zalravik.ui.MessageActivity;
 import com.zalravik.ui.PublishDetailActivity;
 import com.zalravik.util.AutoLogin;
+import com.zalravik.util.Constants;
 import com.zalravik.util.L;
 import com.zalravik.util.Tools;
 import com.zalravik.view.TabSwitchView;
@@ -310,7 +311,7 @@ public class HomeFragment extends BaseFrament {
             isRequesting = true;
             // The page number is turned into an item offset at 10 per page. Longitude is sent
             // before latitude.
-            NetWorkAccessor.getPublishList(context, callBack, status, (startPage * 10) + "", mCurrentLon + "", mCurrentLat + "");
+            NetWorkAccessor.getPublishList(context, callBack, status, startPage * Constants.pageCount + "", mCurrentLon + "", mCurrentLat + "");
         }
     }
 

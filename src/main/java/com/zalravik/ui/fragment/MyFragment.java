@@ -35,6 +35,7 @@ import com.zalravik.ui.OperationGuideActivity;
 import com.zalravik.ui.SettingActivity;
 import com.zalravik.util.AutoLogin;
 import com.zalravik.util.CacheUtils;
+import com.zalravik.util.Constants;
 import com.zalravik.util.Tools;
 import com.zalravik.view.BaseRatingBar;
 import com.zalravik.view.TopBar;
@@ -251,7 +252,7 @@ public class MyFragment extends BaseFrament {
             woker_id = UserInfoUtil.getUserInfo().getId();
             // Offset of the first comment, 10 comments per page
             NetWorkAccessor.getWorkerComments(context, commentCallBack, woker_id,
-                    "" + curPage * 10);
+                    "" + curPage * Constants.pageCount);
         }
     }
 

@@ -27,6 +27,7 @@ import com.zalravik.model.UserInfoUtil;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
 import com.zalravik.ui.OrderDetailActivity;
+import com.zalravik.util.Constants;
 import com.zalravik.util.Tools;
 import com.zalravik.view.TabSwitchView;
 import com.zalravik.view.TopBar;
@@ -266,7 +267,7 @@ public class MyOrderFragment extends BaseFrament {
             isRequesting = true;
             // The offset is page * 10, so page 2 requests "20". If isRequesting is already true
             // the call is silently skipped.
-            NetWorkAccessor.getMyOrderList(context, callBack, sort, "" + startPage * 10);
+            NetWorkAccessor.getMyOrderList(context, callBack, sort, "" + startPage * Constants.pageCount);
         }
     }
 

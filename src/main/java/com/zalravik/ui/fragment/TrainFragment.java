@@ -25,6 +25,7 @@ import com.zalravik.model.WebViewModel;
 import com.zalravik.network.NetWorkAccessor;
 import com.zalravik.network.ReqCallBack;
 import com.zalravik.ui.BrowserActiviy;
+import com.zalravik.util.Constants;
 import com.zalravik.util.Tools;
 import com.zalravik.view.TopBar;
 import com.zalravik.view.pullrefresh.PullRefreshLayout;
@@ -134,7 +135,7 @@ public class TrainFragment extends BaseFrament {
         llLoadingprgress.setVisibility(View.VISIBLE);
         tvNoData.setVisibility(View.GONE);
         // Offset is curPage * 10, for example "30" for page 3.
-        NetWorkAccessor.getTrainList(context, callBack,curPage*10+"");
+        NetWorkAccessor.getTrainList(context, callBack,curPage*Constants.pageCount+"");
         isRequesting = true;
     }
 
