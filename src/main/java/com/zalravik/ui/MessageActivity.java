@@ -33,7 +33,6 @@ import com.zalravik.network.ReqCallBack;
 import com.zalravik.util.Constants;
 import com.zalravik.view.TopBar;
 
-import java.util.ArrayList;
 
 public class MessageActivity extends BaseActivity {
 
@@ -129,7 +128,7 @@ public class MessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
     };
@@ -154,12 +153,11 @@ public class MessageActivity extends BaseActivity {
                 if (curPage == 0)
                     adapter.clear();
                 curPage++;
-                adapter.addItms((ArrayList) result.getResultlist());
+                adapter.addItms(result.getResultlist());
                 adapter.notifyDataSetChanged();
 
                 if (adapter.getCount() != 0) {
-                    String pageCount = result.getTotalpage();
-                    totalPage = Integer.valueOf(pageCount);
+                    totalPage = Integer.valueOf(result.getTotalpage());
                     // With totalpage "3", curPage reaches 3 after the third success and the footer
                     // is taken off.
                     if (curPage >= totalPage) {

@@ -238,9 +238,8 @@ public class WorkerEnsureActivity extends BaseActivity {
                 tvNoCount.setVisibility(View.VISIBLE);
             } else {
                 tvNoCount.setVisibility(View.GONE);
-                String pageCount = result.getTotalpage();
                 // Integer.valueOf throws NumberFormatException on a null or non-numeric string.
-                totalPage = Integer.valueOf(pageCount);
+                totalPage = Integer.valueOf(result.getTotalpage());
                 if (curPage >= totalPage) {
                     lvWaitingEnsure.removeFooterView(mListFooterView);
                 }

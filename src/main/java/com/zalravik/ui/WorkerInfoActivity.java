@@ -167,8 +167,7 @@ public class WorkerInfoActivity extends BaseActivity {
                 // totalpage is parsed as an integer string. For example, with "3", the third page
                 // makes curPage 3, and the footer is removed so no further spinner shows.
                 if (adapter.getCount() != 0) {
-                    String pageCount = result.getTotalpage();
-                    totalPage = Integer.valueOf(pageCount);
+                    totalPage = Integer.valueOf(result.getTotalpage());
                     if (curPage >= totalPage) {
                         lvScore.removeFooterView(mListFooterView);
                     }

@@ -61,8 +61,8 @@ import java.util.List;
 public class HomeFragment extends BaseFrament {
     private static final String TAG = "HomeFragment";
     /**
-     * Maps a tab index, as a string, to the status value sent to the server. Every call looks up
-     * "" + index, so a new tab needs an entry here or the request goes out with a null status.
+     * Maps a tab index, as a string, to the sort value sent to the server. Every call looks up
+     * "" + index, so a new tab needs an entry here or the request goes out with a null sort.
      */
     private static HashMap<String, String> sort_map = new HashMap<>();
 
@@ -293,10 +293,10 @@ public class HomeFragment extends BaseFrament {
 
     AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Rows without an order id do not open the detail screen. The whole order is passed on
             // as JSON under "param_info".
-            PublishOrderDetail orderDeail = adapter.getItem(i);
+            PublishOrderDetail orderDeail = adapter.getItem(position);
             if (orderDeail != null && !TextUtils.isEmpty(orderDeail.getOrder_id())) {
                 Intent intent = new Intent();
                 intent.setClass(context, PublishDetailActivity.class);
@@ -306,12 +306,12 @@ public class HomeFragment extends BaseFrament {
         }
     };
 
-    private void getPublishList(String status, int startPage) {
+    private void getPublishList(String sort, int startPage) {
         if (!isRequesting) {
             isRequesting = true;
             // The page number is turned into an item offset at 10 per page. Longitude is sent
             // before latitude.
-            NetWorkAccessor.getPublishList(context, callBack, status, startPage * Constants.pageCount + "", mCurrentLon + "", mCurrentLat + "");
+            NetWorkAccessor.getPublishList(context, callBack, sort, startPage * Constants.pageCount + "", mCurrentLon + "", mCurrentLat + "");
         }
     }
 
@@ -348,10 +348,9 @@ public class HomeFragment extends BaseFrament {
                     tvNoData.setVisibility(View.GONE);
                     pullrefresh.setVisibility(View.VISIBLE);
 
-                    String pageCount = result.getTotalpage();
                     // Integer.valueOf throws if the server sends a missing or non-numeric
                     // totalpage.
-                    totalPage = Integer.valueOf(pageCount);
+                    totalPage = Integer.valueOf(result.getTotalpage());
                     // After the last page the footer is removed, until page 0 is loaded again.
                     if (curPage >= totalPage) {
                         lvOrderList.removeFooterView(mListFooterView);
@@ -375,7 +374,7 @@ public class HomeFragment extends BaseFrament {
 
     private AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             int mLastPosition = absListView.getLastVisiblePosition();
             if (adapter == null || !scrollFlag) {
                 return;
@@ -395,7 +394,7 @@ public class HomeFragment extends BaseFrament {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         }
     };
 

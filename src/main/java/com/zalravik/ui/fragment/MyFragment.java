@@ -40,7 +40,6 @@ import com.zalravik.util.Tools;
 import com.zalravik.view.BaseRatingBar;
 import com.zalravik.view.TopBar;
 
-import java.util.ArrayList;
 
 /**
  * Profile tab: a header with the signed-in user's details and menu entries, above a paged list of
@@ -206,9 +205,9 @@ public class MyFragment extends BaseFrament {
 
     private void initView() {
         initHeadView();
-        LayoutInflater flater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mListFooterView = flater.inflate(R.layout.progressbar,
+        mListFooterView = inflater.inflate(R.layout.progressbar,
                 lvWorkerEstimate, false);
         mListFooterView.setVisibility(View.GONE);
         lvWorkerEstimate.addFooterView(mListFooterView, null, false);
@@ -279,14 +278,13 @@ public class MyFragment extends BaseFrament {
                 // Incremented before totalPage is compared, so curPage now counts the pages
                 // loaded.
                 curPage++;
-                adapter.addItms((ArrayList<CommentBean>) result.getResultlist());
+                adapter.addItms(result.getResultlist());
                 adapter.notifyDataSetChanged();
                 // With no comments totalPage keeps its old value and the footer stays.
                 if (adapter.getCount() != 0) {
-                    String pageCount = result.getTotalpage();
                     // Throws NumberFormatException if the total page string is empty or not
                     // numeric.
-                    totalPage = Integer.valueOf(pageCount);
+                    totalPage = Integer.valueOf(result.getTotalpage());
                     if (curPage >= totalPage) {
                         // All pages loaded: the footer is removed until page 0 is loaded again.
                         lvWorkerEstimate.removeFooterView(mListFooterView);

@@ -1,5 +1,6 @@
 package com.zalravik.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -142,7 +143,7 @@ public class MyOrderFragment extends BaseFrament {
         // The progress footer is added before setAdapter and passed as not selectable, so tapping
         // it does not reach the item listener.
         mListFooterView = ((LayoutInflater) context.getSystemService(
-                context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progressbar, lvOrderList,
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progressbar, lvOrderList,
                 false);
         mListFooterView.setVisibility(View.GONE);
         lvOrderList.addFooterView(mListFooterView, null, false);
@@ -262,12 +263,12 @@ public class MyOrderFragment extends BaseFrament {
         }
     }
 
-    private void getOrderList(String sort, int startPage) {
+    private void getOrderList(String status, int startPage) {
         if (!isRequesting) {
             isRequesting = true;
             // The offset is page * 10, so page 2 requests "20". If isRequesting is already true
             // the call is silently skipped.
-            NetWorkAccessor.getMyOrderList(context, callBack, sort, "" + startPage * Constants.pageCount);
+            NetWorkAccessor.getMyOrderList(context, callBack, status, "" + startPage * Constants.pageCount);
         }
     }
 
@@ -303,10 +304,9 @@ public class MyOrderFragment extends BaseFrament {
                 } else {
                     tvNoData.setVisibility(View.GONE);
                     pullrefresh.setVisibility(View.VISIBLE);
-                    String pageCount = result.getTotalpage();
                     // Integer.valueOf throws NumberFormatException if the total page count is null
                     // or not a number.
-                    totalPage = Integer.valueOf(pageCount);
+                    totalPage = Integer.valueOf(result.getTotalpage());
                     // Once all pages are loaded the footer is removed from the list, until page 0
                     // is loaded again.
                     if (curPage >= totalPage) {

@@ -1,5 +1,6 @@
 package com.zalravik.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -118,7 +119,7 @@ public class TrainFragment extends BaseFrament {
         llLoadingprgress = (LinearLayout) contentView.findViewById(R.id.loading);
         adapter = new TrainAdapter(context, new ArrayList<TrainModel>());
         mListFooterView = ((LayoutInflater) context.getSystemService(
-                context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progressbar, lvTrain,
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progressbar, lvTrain,
                 false);
         mListFooterView.setVisibility(View.GONE);
         // The footer is added before setAdapter and is not selectable, so taps on it do not open
@@ -171,9 +172,8 @@ public class TrainFragment extends BaseFrament {
                     } else {
                         tvNoData.setVisibility(View.GONE);
                         pullrefresh.setVisibility(View.VISIBLE);
-                        String pageCount = result.getTotalpage();
                         // Throws NumberFormatException if the total page count is not a number.
-                        totalPage = Integer.valueOf(pageCount);
+                        totalPage = Integer.valueOf(result.getTotalpage());
                         // The footer is removed once all pages are in, until page 0 is loaded
                         // again.
                         if (curPage >= totalPage) {
