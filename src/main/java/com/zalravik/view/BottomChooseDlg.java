@@ -56,7 +56,7 @@ public class BottomChooseDlg extends BasePickerView implements View.OnClickListe
 					int pos = wheelView.getCurrentItem();
 					if (pos < list.size() && pos >= 0) {
 						String item = list.get(wheelView.getCurrentItem());
-						itemSelectListener.onTimeSelect(item, pos);
+						itemSelectListener.onItemSelect(item, pos);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -66,12 +66,12 @@ public class BottomChooseDlg extends BasePickerView implements View.OnClickListe
 		}
 	}
 
-	public void setOnItemSelectListener(OnItemSelectListener timeSelectListener) {
-		this.itemSelectListener = timeSelectListener;
+	public void setOnItemSelectListener(OnItemSelectListener itemSelectListener) {
+		this.itemSelectListener = itemSelectListener;
 	}
 
 	public interface OnItemSelectListener {
-		void onTimeSelect(String item, int position);
+		void onItemSelect(String item, int position);
 	}
 
 	public void setTitle(String title) {

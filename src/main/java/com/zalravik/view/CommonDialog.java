@@ -64,14 +64,14 @@ public class CommonDialog extends LinearLayout{
 		tvCancle.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				mClickerListener.cancelClicker();
 			}
 		});
 		tvConfirm.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				mClickerListener.confirmClicker();
 			}

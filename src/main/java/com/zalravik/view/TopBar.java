@@ -128,8 +128,8 @@ public class TopBar extends LinearLayout {
         tvRight.setText(str);
     }
 
-    public void setRightTextAlpha(Float Alpha) {
-        tvRight.setAlpha(Alpha);
+    public void setRightTextAlpha(Float alpha) {
+        tvRight.setAlpha(alpha);
     }
 
     public void setRightTextClickable(boolean flag) {

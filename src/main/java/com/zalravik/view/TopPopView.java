@@ -44,9 +44,7 @@ public class TopPopView {
 
     // child tv and linearLayout close to them
     private void createChildItem() {
-        if (mTopItemModels == null || mTopItemModels.size() < 1) {
-
-        } else {
+        if (mTopItemModels != null && mTopItemModels.size() >= 1) {
             for (int i = 0; i < mTopItemModels.size(); i++) {
 
                 final TopItemModel model = mTopItemModels.get(i);

@@ -154,7 +154,7 @@ public class VersionUpdateDlg extends Dialog {
         public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
             // Scaling by 1000 implies speed is bytes per millisecond; e.g. 2097.152 gives
             // 1000*2097.152/1024/1024 = 2.00 MB/s.
-            tvSpeed.setText((Tools.format2Dot((1000 * speed / 1024 / 1024) + "") + "  MB/秒"));
+            tvSpeed.setText(Tools.format2Dot((1000 * speed / 1024 / 1024) + "") + "  MB/秒");
             // percent is a 0–1 fraction; 0.375 gives progress 37 and label "37.50%" if format2Dot
             // keeps two decimals.
             pbDownload.setProgress((int)(percent * 100));
