@@ -1,7 +1,7 @@
 /*
  * Shows a web page described by a WebViewModel read from the param_info extra, with a progress bar
- * and a top-bar title. The chrome client stores each load progress in num. A short-lived thread
- * then posts message 1 to handler, which copies num onto the bar on the main thread and hides the
+ * and a top-bar title. The chrome client keeps the latest load progress in a field. A short-lived thread
+ * then posts message 1 to handler, which copies it onto the bar on the main thread and hides the
  * bar at 100. The page's own title fills the top bar only when the model gives none. Back steps
  * through page history before leaving.
  */
@@ -41,7 +41,7 @@ public class BrowserActiviy extends BaseActivity{
     /**
      * Latest load progress, from 0 to 100, written by onProgressChanged and read in handleMessage.
      */
-    private int num = 0;
+    private int progress = 0;
     private WebViewModel model;
 
     @Override
@@ -59,7 +59,7 @@ public class BrowserActiviy extends BaseActivity{
                 // each update.
                 pbProgressBar.setVisibility(View.VISIBLE);
                 pbProgressBar.setProgress(0);
-                num = newProgress;
+                progress = newProgress;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -127,8 +127,8 @@ public class BrowserActiviy extends BaseActivity{
         {
             if (msg.what == 1)
             {
-                pbProgressBar.setProgress(num);
-                if (num == 100)
+                pbProgressBar.setProgress(progress);
+                if (progress == 100)
                 {
                     pbProgressBar.setVisibility(View.GONE);
                 }

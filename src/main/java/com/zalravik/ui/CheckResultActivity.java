@@ -106,9 +106,9 @@ public class CheckResultActivity extends BaseActivity {
             // carries only that URL.
             size = imgList.size();
             for (int i = 0; i < imgList.size(); i++) {
-                ImageBean bean = new ImageBean();
-                bean.setImgUrl(imgList.get(i));
-                imageBeanArrayList.add(bean);
+                ImageBean imageBean = new ImageBean();
+                imageBean.setImgUrl(imgList.get(i));
+                imageBeanArrayList.add(imageBean);
             }
 
         }
@@ -139,7 +139,6 @@ public class CheckResultActivity extends BaseActivity {
 
 
     private void initWidget() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         selImageList = new ArrayList<>();
         adapter = new ImagePickerAdapter(this, selImageList, maxImgCount);
         // This four-column layout manager stays in place when getData later swaps in the network
@@ -166,8 +165,7 @@ public class CheckResultActivity extends BaseActivity {
             if (imageBeans != null && imageBeans.size() >= 1) {
                 for (int i = 0; i < imageBeans.size(); i++) {
                     ImageItem item = new ImageItem();
-                    ImageBean bean = imageBeans.get(i);
-                    item.path = bean.getImgCachePath();
+                    item.path = imageBeans.get(i).getImgCachePath();
                     // Items are appended in the adapter's order, so a grid position indexes the
                     // same image in imageItems.
                     imageItems.add(item);

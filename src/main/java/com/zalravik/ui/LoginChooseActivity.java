@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.zalravik.R;
 import com.zalravik.base.BaseActivity;
+import com.zalravik.util.Constants;
 import com.zalravik.util.RequestCodeUtil;
 
 public class LoginChooseActivity extends BaseActivity {
@@ -44,7 +45,7 @@ public class LoginChooseActivity extends BaseActivity {
     private void getData() {
         Intent intent = getIntent();
         int flag = intent.getIntExtra("param_info", -1);
-        if(2001==flag){
+        if(Constants.login_token_outTime==flag){
             tokenOutTimeFlag = true;
         }
     }

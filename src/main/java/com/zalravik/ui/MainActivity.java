@@ -44,6 +44,7 @@ import com.zalravik.ui.fragment.TrainFragment;
 import com.zalravik.util.AppData;
 import com.zalravik.util.AutoLogin;
 import com.zalravik.util.CacheUtils;
+import com.zalravik.util.Constants;
 import com.zalravik.util.L;
 import com.zalravik.util.RequestCodeUtil;
 import com.zalravik.util.Tools;
@@ -66,7 +67,7 @@ public class MainActivity extends FragmentActivity {
      * 2 培训
      * 3 我的
      */
-    private int currentTab = 0;
+    private int currentTab = Constants.PAGE_HOME;
 
     private BottomNavigationViewEx navigation;
 
@@ -98,7 +99,7 @@ public class MainActivity extends FragmentActivity {
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
         // Registered here and unregistered in onDestroy, so the receiver lives as long as this
         // activity.
-        localBroadcastManager.registerReceiver(exitReceiver, new IntentFilter("exit_app"));
+        localBroadcastManager.registerReceiver(exitReceiver, new IntentFilter(Constants.EXIT_APP));
         mTextMessage = (TextView)findViewById(R.id.message);
         convertView = (FrameLayout)findViewById(R.id.content);
 
@@ -114,10 +115,10 @@ public class MainActivity extends FragmentActivity {
         // Each fragment is created once per activity and reused by switchContent, which adds it to
         // R.id.content, tagged with its tab index, the first time its tab is selected. After a
         // recreation the fragment manager has put back those added before, with the tab shown.
-        homeFragment = restored(0, new HomeFragment());
-        payOrderFragment = restored(1, new MyOrderFragment());
-        storeFragment = restored(2, new TrainFragment());
-        myFragment = restored(3, new MyFragment());
+        homeFragment = restored(Constants.PAGE_HOME, new HomeFragment());
+        payOrderFragment = restored(Constants.PAGE_PAYORDER, new MyOrderFragment());
+        storeFragment = restored(Constants.PAGE_STROE, new TrainFragment());
+        myFragment = restored(Constants.PAGE_MY, new MyFragment());
         if (savedInstanceState != null) {
             currentTab = savedInstanceState.getInt("currentTab");
         }
@@ -136,7 +137,7 @@ public class MainActivity extends FragmentActivity {
 
         // Runtime permissions apply from API 23; only the permissions not yet granted are
         // requested, together under request code 100, and nothing is asked when both are held.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             List<String> permissions = new ArrayList<>();
             //判断位置权限
             if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
@@ -155,8 +156,8 @@ public class MainActivity extends FragmentActivity {
     /**
      * The tab's fragment that the fragment manager restored, or else the new one given.
      */
-    private Fragment restored(int arg, Fragment created) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("" + arg);
+    private Fragment restored(int tab, Fragment created) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("" + tab);
         return fragment != null ? fragment : created;
     }
 
@@ -171,7 +172,7 @@ public class MainActivity extends FragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is read, so the toast reflects whichever permission was listed
         // first, location when both were requested.
-        if (requestCode == 100 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 100 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // an interrupted request delivers empty results
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Tools.showToast(context,"权限申请成功");
@@ -254,7 +255,7 @@ public class MainActivity extends FragmentActivity {
     BroadcastReceiver exitReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("exit_app".equals(intent.getAction())) {
+            if (Constants.EXIT_APP.equals(intent.getAction())) {
                 finish();
             }
         }
@@ -266,8 +267,8 @@ public class MainActivity extends FragmentActivity {
         // When AppData.loginOut is set, the home tab is shown and the navigation synced, then the
         // flag is reset so this happens once per logout.
         if(AppData.loginOut){
-            switchContent(0,"");
-            currentTab = 0;
+            switchContent(Constants.PAGE_HOME,"");
+            currentTab = Constants.PAGE_HOME;
             navigation.setCurrentItem(currentTab);
             AppData.loginOut = false;
         }
@@ -292,10 +293,10 @@ public class MainActivity extends FragmentActivity {
                 case R.id.navigation_home:
                     // switchContent is skipped for the tab already shown, avoiding a needless
                     // transaction.
-                    if(currentTab!=0){
-                        switchContent(0,"");
+                    if(currentTab!=Constants.PAGE_HOME){
+                        switchContent(Constants.PAGE_HOME,"");
                     }
-                    currentTab = 0;
+                    currentTab = Constants.PAGE_HOME;
                     mTextMessage.setText(R.string.home);
                     break;
                 //订单
@@ -309,20 +310,20 @@ public class MainActivity extends FragmentActivity {
                         startActivityForResult(intent,RequestCodeUtil.orderList_loginChoose_code);
                         break;
                     }
-                    if(currentTab!=1){
-                        switchContent(1,"");
+                    if(currentTab!=Constants.PAGE_PAYORDER){
+                        switchContent(Constants.PAGE_PAYORDER,"");
                     }
-                    currentTab = 1;
+                    currentTab = Constants.PAGE_PAYORDER;
 
                     mTextMessage.setText(R.string.payOrderList);
                     break;
                 //培训
                 case R.id.navigation_store:
-                    if(currentTab!=2){
-                        switchContent(2,"");
+                    if(currentTab!=Constants.PAGE_STROE){
+                        switchContent(Constants.PAGE_STROE,"");
                     }
                     mTextMessage.setText(R.string.train);
-                    currentTab = 2;
+                    currentTab = Constants.PAGE_STROE;
                     break;
                 //我的
                 case R.id.navigation_my:
@@ -332,10 +333,10 @@ public class MainActivity extends FragmentActivity {
                         startActivityForResult(intent,RequestCodeUtil.my_loginChoose_code);
                         break;
                     }
-                    if(currentTab!=3){
-                        switchContent(3,"");
+                    if(currentTab!=Constants.PAGE_MY){
+                        switchContent(Constants.PAGE_MY,"");
                     }
-                    currentTab = 3;
+                    currentTab = Constants.PAGE_MY;
                     mTextMessage.setText(R.string.my);
                     break;
                 default:
@@ -360,11 +361,11 @@ public class MainActivity extends FragmentActivity {
         // other code changes nothing.
         if(resultCode==RESULT_OK){
             if(requestCode==RequestCodeUtil.orderList_loginChoose_code){
-                switchContent(1,"");
-                currentTab = 1;
+                switchContent(Constants.PAGE_PAYORDER,"");
+                currentTab = Constants.PAGE_PAYORDER;
             }else if(requestCode==RequestCodeUtil.my_loginChoose_code){
-                switchContent(3,"");
-                currentTab = 3;
+                switchContent(Constants.PAGE_MY,"");
+                currentTab = Constants.PAGE_MY;
             }
         }else {
             // On any non-OK result the navigation is set back to currentTab, undoing the highlight
@@ -375,26 +376,26 @@ public class MainActivity extends FragmentActivity {
 
 
     /**
-     * @param arg 0 首页
+     * @param tab 0 首页
      *            1 订单
      *            2 培训
      *            3 我的
      */
-    private void switchContent(int arg, String s) {
+    private void switchContent(int tab, String s) {
         // An index outside 0 to 3 leaves target null, so nothing happens and source stays
         // unchanged; the second argument is not read.
         target = null;
-        switch (arg) {
-            case 0:
+        switch (tab) {
+            case Constants.PAGE_HOME:
                 target = homeFragment;
                 break;
-            case 1:
+            case Constants.PAGE_PAYORDER:
                 target = payOrderFragment;
                 break;
-            case 2:
+            case Constants.PAGE_STROE:
                 target = storeFragment;
                 break;
-            case 3:
+            case Constants.PAGE_MY:
                 target = myFragment;
                 break;
         }
@@ -412,9 +413,9 @@ public class MainActivity extends FragmentActivity {
                         // commitAllowingStateLoss lets a switch made from onActivityResult or
                         // onResume commit even after state has been saved, at the cost of that
                         // change not being in the saved state.
-                        transaction.add(R.id.content, target, "" + arg).commitAllowingStateLoss();
+                        transaction.add(R.id.content, target, "" + tab).commitAllowingStateLoss();
                     } else {
-                        transaction.hide(source).add(R.id.content, target, "" + arg).commitAllowingStateLoss();
+                        transaction.hide(source).add(R.id.content, target, "" + tab).commitAllowingStateLoss();
                     }
                 } else {
                     if (source == null) {
@@ -439,9 +440,9 @@ public class MainActivity extends FragmentActivity {
 
         // Back from any other tab returns to home and syncs the navigation; only on the home tab
         // does it show the exit dialog.
-        if (currentTab != 0) {
-            currentTab = 0;
-            switchContent(0, "");
+        if (currentTab != Constants.PAGE_HOME) {
+            currentTab = Constants.PAGE_HOME;
+            switchContent(Constants.PAGE_HOME, "");
             navigation.setCurrentItem(currentTab);
         }else{
             Tools.showExitDialog(context);
