@@ -60,11 +60,11 @@ public class RatingActivity extends BaseActivity {
         brbRating.setClearRatingEnabled(false);
         brbRating.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(BaseRatingBar ratingBar, float RatingCount) {
-                String rat = String.valueOf(RatingCount);
+            public void onRatingChange(BaseRatingBar ratingBar, float rating) {
+                String rat = String.valueOf(rating);
                 String temp = rat.substring(0, rat.indexOf("."));
                 score = Integer.parseInt(temp);
-                tvScore.setText(RatingCount + "分");
+                tvScore.setText(rating + "分");
             }
         });
 

@@ -168,15 +168,15 @@ public class RegisterActivity extends BaseActivity {
                     Tools.showToast(context, "注册成功");
                     UserInfo info = (UserInfo) baseNetData;
                     if (info != null) {
-                        UserInfo db = UserDB.isContain(context, info.getId());
+                        UserInfo localUser = UserDB.isContain(context, info.getId());
                         long time = System.currentTimeMillis();
                         ContentValues values = new ContentValues();
                         values.put("userId", info.getId());
                         values.put("token", info.getToken());
                         values.put("lastLoginDate", time);
 
-                        if (db != null && !TextUtils.isEmpty(db.getId())) {
-                            UserDB.update(context, values, db.dbId);
+                        if (localUser != null && !TextUtils.isEmpty(localUser.getId())) {
+                            UserDB.update(context, values, localUser.dbId);
                         } else {
                             UserDB.insert(context, values);
                         }

@@ -67,13 +67,13 @@ public class SettingActivity extends BaseActivity {
                 // The about address is whatever the cache holds under key "5" at the moment of the
                 // click, so a later cache update is picked up on the next tap.
                 String url = CacheUtils.getCache(context, "5");
-                Intent priceIntent = new Intent();
-                priceIntent.setClass(context, BrowserActiviy.class);
+                Intent browserIntent = new Intent();
+                browserIntent.setClass(context, BrowserActiviy.class);
                 WebViewModel model = new WebViewModel();
                 model.setUrl(url);
                 model.setTitle(getString(R.string.about));
-                priceIntent.putExtra("param_info", model.toJson());
-                startActivity(priceIntent);
+                browserIntent.putExtra("param_info", model.toJson());
+                startActivity(browserIntent);
                 break;
             case R.id.ll_loginout:
                 popLoginOutDlg();
@@ -111,12 +111,12 @@ public class SettingActivity extends BaseActivity {
     public void onViewClicked() {
         // Same flow as the about row, but with cache key "1" and the user agreement title.
         String url = CacheUtils.getCache(context, "1");
-        Intent priceIntent = new Intent();
-        priceIntent.setClass(context, BrowserActiviy.class);
+        Intent browserIntent = new Intent();
+        browserIntent.setClass(context, BrowserActiviy.class);
         WebViewModel model = new WebViewModel();
         model.setUrl(url);
         model.setTitle(getString(R.string.user_aggrement));
-        priceIntent.putExtra("param_info", model.toJson());
-        startActivity(priceIntent);
+        browserIntent.putExtra("param_info", model.toJson());
+        startActivity(browserIntent);
     }
 }

@@ -96,12 +96,12 @@ public class SettingRemarkActivity extends BaseActivity {
         public void tvRightClick() {
             // Read again at click time; this emptiness check also covers a field that was never
             // edited, since the watcher only runs on edits.
-            final String name = etRemark.getEditableText().toString();
-            if (TextUtils.isEmpty(name)) {
+            final String description = etRemark.getEditableText().toString();
+            if (TextUtils.isEmpty(description)) {
                 Tools.showToast(context, "请输入有效的个人签名");
             } else {
                 UserInfo info = new UserInfo();
-                info.setDescription(name);
+                info.setDescription(description);
                 NetWorkAccessor.updateUserInfo(context, new ReqCallBack() {
                     @Override
                     public void onReqSuccess(String origin, BaseNetData baseNetData) {
@@ -111,7 +111,7 @@ public class SettingRemarkActivity extends BaseActivity {
                                 Tools.showToast(context, "更新成功");
                                 // Only an OK reply changes the cached description; after any other
                                 // reply the old value stays.
-                                UserInfoUtil.getUserInfo().setDescription(name);
+                                UserInfoUtil.getUserInfo().setDescription(description);
                                 finish();
                             } else {
                                 // Any non-OK reply shows the server's msg and keeps the screen

@@ -115,8 +115,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 try {
-                    Float fl = ratingBar.getRating();
-                    String rat = fl.toString();
+                    String rat = String.valueOf(ratingBar.getRating());
                     // For example, a rating of 4.0 gives "4.0", and cutting at the dot leaves "4".
                     // Any exception here leaves score at its previous value.
                     score = rat.substring(0, rat.indexOf("."));

@@ -161,7 +161,7 @@ public class WorkerEnsureActivity extends BaseActivity {
                 int adapterCount = adapter.getCount();
                 // Loading starts when the last visible position is the last row (count - 1) or the
                 // footer after it (count); with 10 rows, position 9 or 10 triggers it.
-                if ((mLastPosition == adapterCount - 1 || mLastPosition == adapterCount)) {
+                if (mLastPosition == adapterCount - 1 || mLastPosition == adapterCount) {
                     // With totalPage 3, curPage 4 makes no further request.
                     if (curPage > totalPage) {
                         return;

@@ -35,7 +35,6 @@ import com.zalravik.util.Constants;
 import com.zalravik.view.BaseRatingBar;
 import com.zalravik.view.TopBar;
 
-import java.util.ArrayList;
 
 public class WorkerInfoActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -162,7 +161,7 @@ public class WorkerInfoActivity extends BaseActivity {
                 // The counter is advanced before the items are added, so it counts pages already
                 // loaded.
                 curPage++;
-                adapter.addItms((ArrayList<CommentBean>) result.getResultlist());
+                adapter.addItms(result.getResultlist());
                 adapter.notifyDataSetChanged();
                 // totalpage is parsed as an integer string. For example, with "3", the third page
                 // makes curPage 3, and the footer is removed so no further spinner shows.

@@ -320,13 +320,13 @@ public class MyFragment extends BaseFrament {
                     // Key "3" selects a cached URL shown in the in-app browser; "2" below is the
                     // same for the worker's common questions.
                     String phoneUrl = CacheUtils.getCache(context, "3");
-                    Intent priceIntent = new Intent();
-                    priceIntent.setClass(context, BrowserActiviy.class);
+                    Intent browserIntent = new Intent();
+                    browserIntent.setClass(context, BrowserActiviy.class);
                     WebViewModel webViewModel = new WebViewModel();
                     webViewModel.setUrl(phoneUrl);
                     webViewModel.setTitle(getString(R.string.service_phone));
-                    priceIntent.putExtra("param_info", webViewModel.toJson());
-                    startActivity(priceIntent);
+                    browserIntent.putExtra("param_info", webViewModel.toJson());
+                    startActivity(browserIntent);
                     break;
                 case R.id.tv_common_question:
                     String commonQuestionUrl = CacheUtils.getCache(context, "2");
