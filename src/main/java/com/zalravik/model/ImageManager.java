@@ -90,13 +90,12 @@ public class ImageManager {
      *            图像载体
      * @param isRound
      *            是否处理为圆角
-     * @param handler
+     * @param callBackHandler
      *            结果回调
      */
-    public void fecthImg(final String imgUrl, final ImageView view, boolean isRound ,Handler handler ) {
+    public void fecthImg(final String imgUrl, final ImageView view, boolean isRound ,final Handler callBackHandler ) {
     	 // Each call keeps its own callback handler and message, so a later call's reply never
     	 // sends this one's.
-    	 final Handler callBackHandler = handler;
     	 final Message message = new Message();
     	
     	if (TextUtils.isEmpty(imgUrl)) {
@@ -123,8 +122,8 @@ public class ImageManager {
 			bean.setBitmap(bm);
 			message.obj = bean;
 		}
-		// 从网络加载图像并处理, on the main looper (the field; the parameter is the callback)
-		this.handler.post(new Runnable() {
+		// 从网络加载图像并处理
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				RequestManager.getInstance(context).requestImgAsyn(imgUrl,
