@@ -5,8 +5,6 @@ import com.zalravik.model.MyOrderDetail;
 import com.zalravik.network.JsonParse;
 import com.zalravik.util.Tools;
 
-import java.math.BigDecimal;
-
 import org.json.JSONObject;
 
 /**
@@ -71,7 +69,7 @@ public class MyOrderDetailParse extends JsonParse<MyOrderDetail>{
             //价格分转元
             if (Tools.checkIsInteger(json.optString("square_metre_price"))) {
                 long price = Long.parseLong(json.optString("square_metre_price"));
-                myOrderDetail.setSquare_metre_price(BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString());
+                myOrderDetail.setSquare_metre_price(Tools.centsToYuan(price));
             }
             myOrderDetail.setRequest_worker_count(json.optString("request_worker_count"));
             myOrderDetail.setJoin_deadline_timestamp(json.optString("join_deadline_timestamp"));

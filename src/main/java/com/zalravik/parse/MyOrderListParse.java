@@ -6,7 +6,6 @@ import com.zalravik.model.Page;
 import com.zalravik.network.JsonParse;
 import com.zalravik.util.Tools;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -108,7 +107,7 @@ public class MyOrderListParse extends JsonParse<Page<MyOrderDetail>> {
                         //价格分转元
                         if (Tools.checkIsInteger(object.optString("square_metre_price"))) {
                             long price = Long.parseLong(object.optString("square_metre_price"));
-                            myOrderDetail.setSquare_metre_price(BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString());
+                            myOrderDetail.setSquare_metre_price(Tools.centsToYuan(price));
                         }
                         myOrderDetail.setRequest_worker_count(object.optString("request_worker_count"));
                         myOrderDetail.setJoin_deadline_timestamp(object.optString("join_deadline_timestamp"));

@@ -6,7 +6,6 @@ import com.zalravik.model.PublishOrderDetail;
 import com.zalravik.network.JsonParse;
 import com.zalravik.util.Tools;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -95,7 +94,7 @@ public class PublishOrderListParse extends JsonParse<Page<PublishOrderDetail>> {
                         // yuan, so 1250 becomes "12.5"; otherwise the price stays unset.
                         if (Tools.checkIsInteger(jsonObject.optString("square_metre_price"))) {
                             long price = Long.parseLong(jsonObject.optString("square_metre_price"));
-                            publishorderdetail.setSquare_metre_price(BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString());
+                            publishorderdetail.setSquare_metre_price(Tools.centsToYuan(price));
                         }
                         publishorderdetail.setRequest_worker_count(jsonObject.optString("request_worker_count"));
                         publishorderdetail.setJoin_deadline_timestamp(jsonObject.optString("join_deadline_timestamp"));

@@ -16,6 +16,7 @@ import com.zalravik.R;
 import com.zalravik.view.CommonDialog;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -121,6 +122,11 @@ public class Tools {
     /** The server's distance is in km already. */
     public static String formatDistance(String distance) {
         return format2Dot(distance);
+    }
+
+    /** A price in cents as yuan, keeping the fraction: 1250 gives "12.5", 1800 gives "18". */
+    public static String centsToYuan(long cents) {
+        return BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
     }
 
     public static int dip2px(Context context, float dp) {
